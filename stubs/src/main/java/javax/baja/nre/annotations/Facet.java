@@ -1,0 +1,12 @@
+// Stand-in for the host framework's API (javax.baja.nre.annotations): a slot-declaring annotation the
+// host's code generator reads; here it is kept for the record only.
+package javax.baja.nre.annotations;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.SOURCE)
+public @interface Facet
+{
+  String value();
+}

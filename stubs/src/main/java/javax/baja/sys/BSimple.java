@@ -1,0 +1,7 @@
+// Stand-in for the host framework's API (javax.baja.sys): an immutable value.
+package javax.baja.sys;
+
+public abstract class BSimple extends BValue
+{
+  public String encodeToString() { return toString(); }
+}
