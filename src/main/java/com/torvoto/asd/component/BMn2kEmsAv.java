@@ -319,7 +319,7 @@ public class BMn2kEmsAv extends BAsdControl {
 
 	public float getEmsAv(int index) {
 
-		return 0;
+		return getEmsAi(index);
 	}
 
 }

@@ -21,9 +21,10 @@ public class BStatusEnum extends BStatusValue
     setStatus(s);
   }
 
-  public BEnum getValue() { return (BEnum)get(value); }
+  public BDynamicEnum getValue() { return (BDynamicEnum)get(value); }
 
-  public void setValue(BEnum v) { set(value, v, null); }
+  /** Any enum is kept as a dynamic enum of the same ordinal and range. */
+  public void setValue(BEnum v) { set(value, v instanceof BDynamicEnum ? v : BDynamicEnum.make(v.getOrdinal(), v.getRange()), null); }
 
   public BEnum getEnum() { return getValue(); }
 

@@ -60,7 +60,11 @@ public abstract class BComplex extends BValue
 // Slots
 ////////////////////////////////////////////////////////////////
 
-  public void loadSlots() { entries(); }
+  public BComplex loadSlots()
+  {
+    entries();
+    return this;
+  }
 
   public int getSlotCount() { return entries().size(); }
 

@@ -31,6 +31,8 @@ public class BComponent extends BComplex implements BINavNode
     if (name == null) name = uniqueName(value == null ? "slot" : value.getType().getTypeName());
     if (!SlotPath.isValidName(name)) throw new IllegalArgumentException("Invalid name " + name);
     if (value instanceof BComplex && ((BComplex)value).getParent() != null) throw new IllegalArgumentException("Value already parented: " + name);
+    if (value instanceof BComponent && (!isChildLegal((BComponent)value) || !((BComponent)value).isParentLegal(this)))
+      throw new IllegalArgumentException("Illegal child " + value.getType() + " under " + getType());
     Property prop;
     synchronized (this)
     {
@@ -86,6 +88,10 @@ public class BComponent extends BComplex implements BINavNode
     return name;
   }
 
+  public boolean isChildLegal(BComponent child) { return true; }
+
+  public boolean isParentLegal(BComponent parent) { return true; }
+
   public BComponent[] getChildComponents() { return getChildren(BComponent.class); }
 
   @SuppressWarnings("unchecked")
@@ -124,6 +130,17 @@ public class BComponent extends BComplex implements BINavNode
     for (BComplex c = this; c.getParent() != null; c = c.getParent()) sb.insert(0, "/" + c.getName());
     return new SlotPath(sb.length() == 0 ? "/" : sb.toString());
   }
+
+  /** No links are made in this stand-in, so no slot is a link target. */
+  public boolean isLinkTarget(Property prop) { return false; }
+
+  public BValue getActionParameterDefault(Action action)
+  {
+    BValue v = get(action.getName());
+    return v instanceof BAction ? ((BAction)v).getParameterDefault() : action.getParameterDefault();
+  }
+
+  public String toPathString() { return getSlotPath().toString(); }
 
   /** Lease keeps a component subscribed for a while; every running component is subscribed here. */
   public void lease() {}
@@ -232,6 +249,7 @@ public class BComponent extends BComplex implements BINavNode
    */
   public final void mountTree()
   {
+    if (getParent() == null) Sys.station = this;
     startServices(this);
     startTree();
     if (steady) steadyTree();

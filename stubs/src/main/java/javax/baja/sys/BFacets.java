@@ -46,6 +46,8 @@ public final class BFacets extends BSimple
 
   public static BFacets makeBoolean(String trueText, String falseText) { return make(TRUE_TEXT, BString.make(trueText), FALSE_TEXT, BString.make(falseText)); }
 
+  public static BFacets makeBoolean() { return makeBoolean("true", "false"); }
+
   public static BFacets makeNumeric(int precision) { return make(PRECISION, BInteger.make(precision)); }
 
   public static BFacets makeNumeric(BUnit unit, int precision) { return make(UNITS, unit, PRECISION, BInteger.make(precision)); }

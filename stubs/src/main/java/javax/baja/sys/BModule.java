@@ -1,5 +1,6 @@
 // Stand-in for the host framework's API (javax.baja.sys): the module a class belongs to. Module names
-// come from the "modules.properties" resources on the class path (package prefix = module name).
+// come from the "modules.properties" resources on the class path (package prefix = module name);
+// the host's own packages are "baja", but for basicDriver and workbench.
 package javax.baja.sys;
 
 import java.io.InputStream;
@@ -36,6 +37,8 @@ public final class BModule extends BObject
   private static final Properties PACKAGES = new Properties();
   static
   {
+    PACKAGES.setProperty("com.tridium.basicdriver", "basicDriver");
+    PACKAGES.setProperty("javax.baja.workbench", "workbench");
     try
     {
       Enumeration<URL> e = BModule.class.getClassLoader().getResources("modules.properties");

@@ -8,7 +8,8 @@ import java.util.concurrent.TimeUnit;
 
 public final class Clock
 {
-  public static long ticks() { return System.nanoTime() / 1000000L; }
+  /** Monotonic milliseconds, counted on from the wall clock's time at start. */
+  public static long ticks() { return START + (System.nanoTime() - START_NANOS) / 1000000L; }
 
   public static long millis() { return System.currentTimeMillis(); }
 
@@ -34,6 +35,9 @@ public final class Clock
     t.setDaemon(true);
     return t;
   });
+
+  private static final long START = System.currentTimeMillis();
+  private static final long START_NANOS = System.nanoTime();
 
   private Clock() {}
 }

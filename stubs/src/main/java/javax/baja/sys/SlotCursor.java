@@ -25,6 +25,13 @@ public class SlotCursor<T extends Slot>
     return false;
   }
 
+  public boolean nextObject()
+  {
+    while (next())
+      if (slot().isProperty()) return true;
+    return false;
+  }
+
   public boolean nextComponent() { return next(BComponent.class); }
 
   @SuppressWarnings("unchecked")

@@ -42,12 +42,16 @@ public final class Sys
     return dir;
   }
 
+  /** The root of the running station. */
+  public static BComponent getStation() { return station; }
+
   static void register(BComponent service) { if (!SERVICES.contains(service)) SERVICES.add(service); }
 
   static void unregister(BComponent service) { SERVICES.remove(service); }
 
   static boolean isRegistered(BComponent service) { return SERVICES.contains(service); }
 
+  static volatile BComponent station;
   private static final ConcurrentHashMap<Class<?>, Type> TYPES = new ConcurrentHashMap<>();
   private static final List<BComponent> SERVICES = new CopyOnWriteArrayList<>();
   private static final Version HOST_VERSION = new Version("4.0");

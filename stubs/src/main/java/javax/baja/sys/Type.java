@@ -78,7 +78,7 @@ public final class Type
       try { s = (Slot)f.get(null); }
       catch (IllegalAccessException e) { continue; }
       if (s == null) { complete = false; continue; }
-      if (s.declaringClass != cls) continue;
+      if (s.declaringClass != cls || list.contains(s)) continue;
       s.name = f.getName();
       int at = indexOf(list, s.name);
       if (at >= 0) list.set(at, s);

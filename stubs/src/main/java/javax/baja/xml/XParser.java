@@ -4,11 +4,13 @@ package javax.baja.xml;
 
 import java.io.File;
 
+import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.Node;
+import org.xml.sax.helpers.DefaultHandler;
 
 public class XParser
 {
@@ -18,7 +20,9 @@ public class XParser
 
   public XElem parse() throws Exception
   {
-    return convert(DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(file).getDocumentElement());
+    DocumentBuilder builder = DocumentBuilderFactory.newInstance().newDocumentBuilder();
+    builder.setErrorHandler(new DefaultHandler());
+    return convert(builder.parse(file).getDocumentElement());
   }
 
   private static XElem convert(Element e)

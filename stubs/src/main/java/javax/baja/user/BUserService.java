@@ -1,0 +1,19 @@
+// Stand-in for the host framework's API (javax.baja.user): the station's user service.
+package javax.baja.user;
+
+import javax.baja.sys.BComponent;
+import javax.baja.sys.BIService;
+import javax.baja.sys.Sys;
+import javax.baja.sys.Type;
+
+public class BUserService extends BComponent implements BIService
+{
+  public Type getType() { return TYPE; }
+  public static final Type TYPE = Sys.loadType(BUserService.class);
+
+  public Type[] getServiceTypes() { return new Type[] { TYPE }; }
+
+  public void serviceStarted() throws Exception {}
+
+  public void serviceStopped() throws Exception {}
+}

@@ -1,0 +1,223 @@
+// Stand-in for the host program: builds a station (Services with a UserService and a JobService,
+// and Drivers), starts it, and runs typed commands against it:
+//   add <parent> <name> <class>       add a new component of that class under the parent path
+//   set <path> <property> <value>     set a property (structs: key=value,key=value)
+//   invoke <path> <action> [<arg>]    invoke an action, printing what it returns
+//   show <path|ord>                   print a component's slots, values and status
+//   wait <millis>                     sleep
+//   quit
+// Paths are slot paths from the station root, such as Drivers/AsdNetwork/Zone2.
+// Started with "--asd-bus <port> <device file>" it first starts the ASD bus stand-in on that
+// loopback port.
+package stubs;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Paths;
+
+import javax.baja.control.BControlPoint;
+import javax.baja.job.BJobService;
+import javax.baja.naming.BOrd;
+import javax.baja.security.BPassword;
+import javax.baja.status.BStatus;
+import javax.baja.status.BStatusBoolean;
+import javax.baja.status.BStatusEnum;
+import javax.baja.status.BStatusNumeric;
+import javax.baja.status.BStatusString;
+import javax.baja.status.BStatusValue;
+import javax.baja.sys.Action;
+import javax.baja.sys.BAction;
+import javax.baja.sys.BBoolean;
+import javax.baja.sys.BComplex;
+import javax.baja.sys.BComponent;
+import javax.baja.sys.BDouble;
+import javax.baja.sys.BDynamicEnum;
+import javax.baja.sys.BFloat;
+import javax.baja.sys.BFrozenEnum;
+import javax.baja.sys.BInteger;
+import javax.baja.sys.BLong;
+import javax.baja.sys.BObject;
+import javax.baja.sys.BRelTime;
+import javax.baja.sys.BString;
+import javax.baja.sys.BValue;
+import javax.baja.sys.Flags;
+import javax.baja.sys.Property;
+import javax.baja.sys.Slot;
+import javax.baja.sys.SlotCursor;
+import javax.baja.user.BUserService;
+import javax.baja.util.BFolder;
+import javax.baja.util.BServiceContainer;
+
+public class Station implements AutoCloseable
+{
+  public static void main(String[] args) throws Exception
+  {
+    for (int i = 0; i + 2 < args.length; i += 3)
+      if (args[i].equals("--asd-bus")) new AsdBus(Integer.parseInt(args[i + 1]), Paths.get(args[i + 2])).start();
+    try (Station station = new Station())
+    {
+      BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+      System.out.println("station started");
+      for (String line = in.readLine(); line != null && !line.trim().equals("quit"); line = in.readLine())
+      {
+        String out = station.exec(line);
+        if (!out.isEmpty()) System.out.println(out);
+      }
+    }
+  }
+
+  public Station()
+  {
+    BServiceContainer services = new BServiceContainer();
+    services.add("UserService", new BUserService());
+    services.add("JobService", new BJobService());
+    root.add("Services", services);
+    root.add("Drivers", new BFolder());
+    root.mountTree();
+    root.steadyTree();
+  }
+
+  public BComponent getRoot() { return root; }
+
+  public void close() { root.stopTree(); }
+
+  /** Runs one command line and answers what it prints. */
+  public String exec(String line)
+  {
+    String[] w = line.trim().split("\\s+", 4);
+    int need = USAGE.containsKey(w[0]) ? USAGE.get(w[0]).split(" ").length : 0;
+    if (w.length < need) return "usage: " + USAGE.get(w[0]);
+    try
+    {
+      switch (w[0])
+      {
+        case "": case "#": return "";
+        case "add":
+          BComponent child = (BComponent)Class.forName(w[3]).getDeclaredConstructor().newInstance();
+          ((BComponent)resolve(w[1])).add(w[2], child);
+          return "added " + w[1] + "/" + w[2];
+        case "set":
+          BComplex target = (BComplex)resolve(w[1]);
+          Property prop = target.getProperty(w[2]);
+          if (prop == null) return "error: no property " + w[2];
+          target.set(prop, parse(target.get(prop), w.length > 3 ? w[3] : "", target));
+          return w[2] + " = " + text(target.get(prop));
+        case "invoke":
+          return invoke((BComponent)resolve(w[1]), w[2], w.length > 3 ? w[3] : null);
+        case "show":
+          return show(resolve(w[1]));
+        case "wait":
+          Thread.sleep(Long.parseLong(w[1]));
+          return "";
+        default:
+          return "error: unknown command " + w[0];
+      }
+    }
+    catch (Exception e)
+    {
+      return "error: " + e;
+    }
+  }
+
+  /** A slot path from the root, or an ord such as one a job submit answered. */
+  public BObject resolve(String path)
+  {
+    if (path.contains(":")) return BOrd.make(path).resolve().get();
+    BObject c = root;
+    for (String part : path.split("/"))
+    {
+      if (part.isEmpty()) continue;
+      BValue v = ((BComplex)c).get(part);
+      if (v == null) throw new IllegalArgumentException("no " + part + " in " + path);
+      c = v;
+    }
+    return c;
+  }
+
+  private String invoke(BComponent target, String name, String arg) throws Exception
+  {
+    Slot slot = target.getSlot(name);
+    BValue result;
+    if (slot instanceof Action)
+    {
+      Action a = (Action)slot;
+      BValue def = target.getActionParameterDefault(a);
+      BValue value = arg == null ? def : parse(def, arg, target);
+      result = target.invoke(a, value, null);
+    }
+    else if (slot != null && target.get(name) instanceof BAction)
+    {
+      BAction a = (BAction)target.get(name);
+      BValue def = a.getParameterDefault();
+      result = a.invoke(target, arg == null ? def : parse(def, arg, target));
+    }
+    else return "error: no action " + name;
+    return result == null ? "invoked " + name : text(result);
+  }
+
+  /** The text as a value of the same kind as the given one. */
+  private static BValue parse(BValue like, String text, BComplex owner)
+  {
+    if (like == null && owner instanceof BControlPoint) like = ((BControlPoint)owner).getOutStatusValue();
+    if (like instanceof BStatusValue)
+    {
+      BStatusValue v = (BStatusValue)like.getType().getInstance();
+      if (text.equals("null")) v.setStatus(BStatus.nullStatus);
+      else if (v instanceof BStatusNumeric) ((BStatusNumeric)v).setValue(Double.parseDouble(text));
+      else if (v instanceof BStatusBoolean) ((BStatusBoolean)v).setValue(Boolean.parseBoolean(text));
+      else if (v instanceof BStatusEnum) ((BStatusEnum)v).setValue(BDynamicEnum.make(Integer.parseInt(text)));
+      else if (v instanceof BStatusString) ((BStatusString)v).setValue(text);
+      return v;
+    }
+    if (like instanceof BComplex)
+    {
+      BComplex v = (BComplex)like.newCopy();
+      for (String pair : text.split(","))
+      {
+        String[] kv = pair.split("=", 2);
+        Property p = v.getProperty(kv[0].trim());
+        if (p == null) throw new IllegalArgumentException("no property " + kv[0]);
+        v.set(p, parse(v.get(p), kv.length > 1 ? kv[1].trim() : "", v));
+      }
+      return v;
+    }
+    if (like == null || like instanceof BString) return BString.make(text);
+    if (like instanceof BBoolean) return BBoolean.make(Boolean.parseBoolean(text));
+    if (like instanceof BInteger) return BInteger.make(Integer.decode(text));
+    if (like instanceof BLong) return BLong.make(Long.decode(text));
+    if (like instanceof BFloat) return BFloat.make(Float.parseFloat(text));
+    if (like instanceof BDouble) return BDouble.make(Double.parseDouble(text));
+    if (like instanceof BRelTime) return BRelTime.make(Long.parseLong(text));
+    if (like instanceof BOrd) return BOrd.make(text);
+    if (like instanceof BPassword) return BPassword.make(text);
+    if (like instanceof BDynamicEnum) return BDynamicEnum.make(Integer.parseInt(text), ((BDynamicEnum)like).getRange());
+    if (like instanceof BFrozenEnum) return ((BFrozenEnum)like).getRange().get(text);
+    throw new IllegalArgumentException("cannot set a " + like.getType());
+  }
+
+  private static String text(BObject v) { return v == null ? "null" : v.toString(null); }
+
+  private static String show(BObject obj)
+  {
+    StringBuilder sb = new StringBuilder(obj.getType().toString());
+    if (!(obj instanceof BComplex)) return sb.append(' ').append(text(obj)).toString();
+    BComplex c = (BComplex)obj;
+    SlotCursor<Slot> cur = c.getSlots();
+    while (cur.next())
+    {
+      Slot s = cur.slot();
+      if (s.isAction()) { sb.append("\n  ").append(s.getName()).append("()"); continue; }
+      BValue v = cur.get();
+      if (v == null && (c.getFlags(s) & Flags.HIDDEN) != 0) continue;
+      sb.append("\n  ").append(s.getName()).append(" = ");
+      sb.append(v instanceof BComponent ? v.getType().toString() : text(v));
+    }
+    return sb.toString();
+  }
+
+  private static final java.util.Map<String, String> USAGE = java.util.Map.of("add", "add <parent> <name> <class>",
+    "set", "set <path> <property>", "invoke", "invoke <path> <action>", "show", "show <path>", "wait", "wait <millis>");
+
+  private final BComponent root = new BComponent();
+}
