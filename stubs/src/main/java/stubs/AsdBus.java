@@ -176,7 +176,7 @@ public class AsdBus implements Runnable
     if (destType == 0xFF || destAddr == 0xFF) return null;
     if (cmd == 0x00)
     {
-      Device d = destType == 12 && destAddr % 32 == 0 && destAddr > 0 ? mnGroup(destAddr) : present(destType, destAddr);
+      Device d = present(destType, destAddr);
       return d == null ? null : frame(d, destType, destAddr, cmd, new byte[] { 1, 0 });
     }
     if (destType == 12 && cmd == 0x19 && len == 11)
@@ -201,14 +201,6 @@ public class AsdBus implements Runnable
   {
     for (Device d : devices)
       if (d.address == address && (d.type == type || type == 12 && d.isMn())) return d;
-    return null;
-  }
-
-  /** An MN2K bus configuration probe at 32, 64 ... 224 finds any MN device of the 32 addresses below. */
-  private Device mnGroup(int address)
-  {
-    for (Device d : devices)
-      if (d.isMn() && d.address >= address - 32 && d.address < address) return d;
     return null;
   }
 

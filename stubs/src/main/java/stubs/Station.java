@@ -1,8 +1,10 @@
 // Stand-in for the host program: builds a station (Services with a UserService and a JobService,
 // and Drivers), starts it, and runs typed commands against it:
 //   add <parent> <name> <class>       add a new component of that class under the parent path
-//   set <path> <property> <value>     set a property (structs: key=value,key=value)
+//   set <path> <property> <value>     set a property (structs: key=value,key=value; a component
+//                                     property takes the class name of a new component)
 //   invoke <path> <action> [<arg>]    invoke an action, printing what it returns
+//   remove <path>                     remove a component
 //   show <path|ord>                   print a component's slots, values and status
 //   wait <millis>                     sleep
 //   quit
@@ -105,6 +107,10 @@ public class Station implements AutoCloseable
           return w[2] + " = " + text(target.get(prop));
         case "invoke":
           return invoke((BComponent)resolve(w[1]), w[2], w.length > 3 ? w[3] : null);
+        case "remove":
+          BObject gone = resolve(w[1]);
+          ((BComponent)((BComplex)gone).getParent()).remove((BComplex)gone);
+          return "removed " + w[1];
         case "show":
           return show(resolve(w[1]));
         case "wait":
@@ -170,6 +176,11 @@ public class Station implements AutoCloseable
       else if (v instanceof BStatusString) ((BStatusString)v).setValue(text);
       return v;
     }
+    if (like instanceof BComponent && text.matches("[\\w.]+\\.B\\w+"))
+    {
+      try { return (BValue)Class.forName(text).getDeclaredConstructor().newInstance(); }
+      catch (ReflectiveOperationException e) { throw new IllegalArgumentException("cannot make " + text, e); }
+    }
     if (like instanceof BComplex)
     {
       BComplex v = (BComplex)like.newCopy();
@@ -207,7 +218,11 @@ public class Station implements AutoCloseable
     while (cur.next())
     {
       Slot s = cur.slot();
-      if (s.isAction()) { sb.append("\n  ").append(s.getName()).append("()"); continue; }
+      if (s.isAction())
+      {
+        if ((c.getFlags(s) & Flags.HIDDEN) == 0) sb.append("\n  ").append(s.getName()).append("()");
+        continue;
+      }
       BValue v = cur.get();
       if (v == null && (c.getFlags(s) & Flags.HIDDEN) != 0) continue;
       sb.append("\n  ").append(s.getName()).append(" = ");
@@ -217,7 +232,8 @@ public class Station implements AutoCloseable
   }
 
   private static final java.util.Map<String, String> USAGE = java.util.Map.of("add", "add <parent> <name> <class>",
-    "set", "set <path> <property>", "invoke", "invoke <path> <action>", "show", "show <path>", "wait", "wait <millis>");
+    "set", "set <path> <property>", "invoke", "invoke <path> <action>", "show", "show <path>", "wait", "wait <millis>",
+    "remove", "remove <path>");
 
   private final BComponent root = new BComponent();
 }

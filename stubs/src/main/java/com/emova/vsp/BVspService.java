@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.util.logging.Logger;
 
 import com.emova.vsp.client.BVspConnection;
 
@@ -55,7 +56,7 @@ public class BVspService extends BComponent implements BIService, Runnable
     }
     catch (IOException e)
     {
-      e.printStackTrace();
+      Logger.getLogger("vsp").warning("VspService cannot listen on port " + getPort() + ": " + e.getMessage());
     }
   }
 

@@ -11,7 +11,9 @@ public abstract class BObject
 
   public BIcon getIcon() { return BIcon.std(getType().getTypeName()); }
 
-  public String toString(Context cx) { return toString(); }
+  public String toString(Context cx) { return getType().toString(); }
+
+  public String toString() { return toString(null); }
 
   public boolean equivalent(Object obj) { return equals(obj); }
 }

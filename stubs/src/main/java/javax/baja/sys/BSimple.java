@@ -4,4 +4,8 @@ package javax.baja.sys;
 public abstract class BSimple extends BValue
 {
   public String encodeToString() { return toString(); }
+
+  public String toString(Context cx) { return toString(); }
+
+  public abstract String toString();
 }
