@@ -97,6 +97,8 @@ public class BAsdTunnel extends BVspTunnel implements Runnable {
             thread.interrupt();
         thread = null;
         connection = null;
+        // the PSI no longer holds the bus
+        getAsdNetwork().setPsiConnected(false);
     }
 
     /*
@@ -304,6 +306,8 @@ public class BAsdTunnel extends BVspTunnel implements Runnable {
             res.readResponse(rcvBuffer.toByteArray(), rcvBuffer.getLength());
             psiAddress = res.sourceAddr;
             busConfigSent = false;
+            // the PSI answered: it holds the bus now
+            getAsdNetwork().setPsiConnected(true);
         } else {
             response.readResponse(rcvBuffer.toByteArray(), rcvBuffer.getLength(), 1);
             // Command 140 clears waitResponse so polling resumes. Command 128 is ignored, and
