@@ -170,6 +170,11 @@ public class Station implements AutoCloseable
       else if (v instanceof BStatusString) ((BStatusString)v).setValue(text);
       return v;
     }
+    if (like instanceof BComponent && text.matches("[\\w.]+\\.B\\w+"))
+    {
+      try { return (BValue)Class.forName(text).getDeclaredConstructor().newInstance(); }
+      catch (ReflectiveOperationException e) { throw new IllegalArgumentException("cannot make " + text, e); }
+    }
     if (like instanceof BComplex)
     {
       BComplex v = (BComplex)like.newCopy();

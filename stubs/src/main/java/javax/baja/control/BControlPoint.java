@@ -163,10 +163,11 @@ public abstract class BControlPoint extends BComponent
     catch (Exception e) { proxy.writeFail(e.toString()); }
   }
 
-  /** The highest-priority value of the array, its level in the status facet "activeLevel". */
+  /** The highest-priority value of the array, its level in the status facet "activeLevel"; the
+   *  fallback's value with a null status when no level is set. */
   private BStatusValue commanded()
   {
-    BStatusValue result = (BStatusValue)getOutStatusValue().newCopy();
+    BStatusValue result = (BStatusValue)get(fallback).newCopy();
     result.setStatus(BStatus.make(BStatus.NULL, BFacets.make("activeLevel", BInteger.make(17))));
     for (int i = 0; i < LEVELS.length; i++)
     {

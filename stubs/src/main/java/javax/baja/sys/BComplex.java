@@ -199,6 +199,20 @@ public abstract class BComplex extends BValue
     return copy;
   }
 
+  /** Same type, and every property's value equivalent. */
+  public boolean equivalent(Object obj)
+  {
+    if (!(obj instanceof BComplex) || ((BComplex)obj).getType() != getType()) return false;
+    BComplex o = (BComplex)obj;
+    for (Entry e : entries())
+    {
+      if (!(e.slot instanceof Property)) continue;
+      BValue a = e.value, b = o.get(e.slot.getName());
+      if (a == null ? b != null : !a.equivalent(b)) return false;
+    }
+    return true;
+  }
+
   public String toString(Context cx)
   {
     StringBuilder sb = new StringBuilder(getType().getTypeName()).append(" {");

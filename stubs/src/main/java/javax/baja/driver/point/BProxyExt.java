@@ -82,7 +82,9 @@ public abstract class BProxyExt extends BAbstractProxyExt
 
   public void readOk(BStatusValue v)
   {
-    set(readValue, v.newCopy(), null);
+    BStatusValue read = (BStatusValue)v.newCopy();
+    read.setStatusNull(false);                  // the device gave a value
+    set(readValue, read, null);
     setFault(null);
     setStale(false, null);
   }
