@@ -153,7 +153,7 @@ class AsdBlocksTest
     @Test
     void overrideOfAnInactiveBlockOrWithAWrongLoginIsRefused() throws Exception
     {
-        try (AsdRig rig = new AsdRig(home, "Zone2 ZONE2 10 AO1=Heat AO1.0=40 AO2.0=7 password=1234").start())
+        try (AsdRig rig = new AsdRig(home, "Zone2 ZONE2 10 AO1=Heat password=1234").start())
         {
             BAsdBlockProxyExt idle = point(rig, "Idle", "blockType=AO,attribute=OUT,instance=2", "defaultPolicy");
             rig.run("invoke " + BLOCKS + "/Idle override 50");
