@@ -8,9 +8,10 @@
 // A ZONE2, LIM or PEM device also holds block memory (BLOCKS below): <BLOCK><instance>=<name> makes a
 // block instance active with that name (a PEM block up to DO takes a label number), and
 // <BLOCK><instance>.<offset>=<value> puts an ASD int into it (AO1=Heat AO1.0=40); user=<name>,
-// password=<pin> make the login check them, level=<n> is the level it answers. It answers block reads (0x0B), memory reads (0x1A), login
-// (0x25) and overrides (0x1B, with the code of the last login), which store their data and override
-// state into that memory; clearing the override puts the block's own data back.
+// password=<pin> make the login check them, level=<n> is the level it answers. It answers block
+// reads (0x0B), memory reads (0x1A), login (0x25) and overrides (0x1B, with the code of the last
+// login), which store their data and override state into that memory; clearing the override puts
+// the block's own data back.
 package stubs;
 
 import java.io.ByteArrayOutputStream;
