@@ -21,6 +21,8 @@ public class BStatusBoolean extends BStatusValue
 
   public boolean getValue() { return getBoolean(value); }
 
+  public boolean getBoolean() { return getValue(); }
+
   public void setValue(boolean v) { setBoolean(value, v, null); }
 
   public Property getValueProperty() { return value; }

@@ -11,6 +11,8 @@ public final class BDouble extends BNumber
 
   public double getDouble() { return value; }
 
+  public int getInt() { return (int)value; }
+
   /** Equal when both are NaN or both compare equal. */
   public static boolean equals(double a, double b) { return Double.compare(a, b) == 0 || a == b; }
 
