@@ -1,14 +1,15 @@
 // Stand-in for the host program: builds a station (Services with a UserService and a JobService,
 // and Drivers), starts it, and runs typed commands against it:
 //   add <parent> <name> <class>       add a new component of that class under the parent path
-//   set <path> <property> <value>     set a property (structs: key=value,key=value)
+//   set <path> <property> <value>     set a property (structs: key=value,key=value; new:<class> for a
+//                                     new instance, such as a proxy extension)
 //   invoke <path> <action> [<arg>]    invoke an action, printing what it returns
 //   show <path|ord>                   print a component's slots, values and status
 //   wait <millis>                     sleep
 //   quit
 // Paths are slot paths from the station root, such as Drivers/AsdNetwork/Zone2.
 // Started with "--asd-bus <port> <device file>" it first starts the ASD bus stand-in on that
-// loopback port.
+// loopback port; "--n2-bus <port> <device file>" likewise starts the N2 bus stand-in.
 package stubs;
 
 import java.io.BufferedReader;
@@ -55,6 +56,7 @@ public class Station implements AutoCloseable
   {
     for (int i = 0; i + 2 < args.length; i += 3)
       if (args[i].equals("--asd-bus")) new AsdBus(Integer.parseInt(args[i + 1]), Paths.get(args[i + 2])).start();
+      else if (args[i].equals("--n2-bus")) new N2Bus(Integer.parseInt(args[i + 1]), Paths.get(args[i + 2])).start();
     try (Station station = new Station())
     {
       BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
@@ -156,9 +158,10 @@ public class Station implements AutoCloseable
     return result == null ? "invoked " + name : text(result);
   }
 
-  /** The text as a value of the same kind as the given one. */
-  private static BValue parse(BValue like, String text, BComplex owner)
+  /** The text as a value of the same kind as the given one; "new:<class>" is a new instance of that class. */
+  private static BValue parse(BValue like, String text, BComplex owner) throws Exception
   {
+    if (text.startsWith("new:")) return (BValue)Class.forName(text.substring(4)).getDeclaredConstructor().newInstance();
     if (like == null && owner instanceof BControlPoint) like = ((BControlPoint)owner).getOutStatusValue();
     if (like instanceof BStatusValue)
     {

@@ -104,7 +104,7 @@ public abstract class BControlPoint extends BComponent
 
   public void descendantsStarted() throws Exception
   {
-    lastWrite = commanded();
+    if (isWritablePoint()) lastWrite = commanded();
     subscribe(getProxyExt(), true);
     execute();
   }

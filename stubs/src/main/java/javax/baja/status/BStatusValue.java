@@ -35,6 +35,14 @@ public abstract class BStatusValue extends BStruct
 
   public void setStatusNull(boolean on) { setStatus(getStatus().set(BStatus.NULL, on)); }
 
+  /** The same kind of value with an equal status and, unless null, an equal value. */
+  public boolean equivalent(Object o)
+  {
+    if (!(o instanceof BStatusValue) || ((BStatusValue)o).getType() != getType()) return false;
+    BStatusValue v = (BStatusValue)o;
+    return v.getStatus().equals(getStatus()) && (getStatus().isNull() || java.util.Objects.equals(v.getValueValue(), getValueValue()));
+  }
+
   public String toString(Context cx) { return getValueValue() + " " + getStatus(); }
 
   public String toString() { return toString(null); }

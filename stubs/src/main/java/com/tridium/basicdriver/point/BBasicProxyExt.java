@@ -1,5 +1,6 @@
 // Stand-in for the host framework's API (com.tridium.basicdriver.point): a proxy of a basic driver. A
-// pollable proxy is polled while subscribed; a write is queued on the network's write worker.
+// pollable proxy is polled while subscribed; a write of a value that is not null is queued on the
+// network's write worker.
 package com.tridium.basicdriver.point;
 
 import com.tridium.basicdriver.BBasicNetwork;
@@ -30,7 +31,8 @@ public abstract class BBasicProxyExt extends BProxyExt
 
   public boolean write(Context cx) throws Exception
   {
-    if (getMode() == BReadWriteMode.readonly) return false;
+    // A null value (no level set) is not written.
+    if (getMode() == BReadWriteMode.readonly || getWriteValue().getStatus().isNull()) return false;
     ((BBasicNetwork)getNetwork()).postWrite(new BasicWriteAsyncRequest(this, getWriteValue()));
     return false;
   }

@@ -46,11 +46,15 @@ public class BPingMonitor extends BComponent implements Runnable
   public void run()
   {
     Thread me = Thread.currentThread();
+    long last = System.currentTimeMillis();
     while (thread == me)
     {
       try
       {
-        Thread.sleep(Math.max(100L, getPingFrequency().getMillis()));
+        // A changed pingFrequency counts from the last pass.
+        Thread.sleep(100L);
+        if (System.currentTimeMillis() - last < getPingFrequency().getMillis()) continue;
+        last = System.currentTimeMillis();
         if (!getPingEnabled()) continue;
         for (BIPingable p : getPingables())
           if (isPingEnabled(p)) p.postPing();

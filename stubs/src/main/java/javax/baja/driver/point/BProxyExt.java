@@ -129,7 +129,8 @@ public abstract class BProxyExt extends BAbstractProxyExt
     if (p != null && (v == null || v.getClass() != p.getOutStatusValue().getClass()))
     {
       v = (BStatusValue)p.getOutStatusValue().getType().getInstance();
-      v.setStatus(BStatus.nullStatus);
+      // A proxy that copies its last read value and sets only the value on it reads as ok.
+      if (prop == writeValue) v.setStatus(BStatus.nullStatus);
       set(prop, v, null);
     }
     return v;
