@@ -39,7 +39,7 @@ class AsdBlocksTest
     static BAsdBlockProxyExt point(AsdRig rig, String name, String address, String policy)
     {
         rig.run("add " + BLOCKS + " " + name + " javax.baja.control.BNumericWritable");
-        rig.run("set " + BLOCKS + "/" + name + " proxyExt com.torvoto.asd.block.BAsdBlockProxyExt");
+        rig.run("set " + BLOCKS + "/" + name + " proxyExt new:com.torvoto.asd.block.BAsdBlockProxyExt");
         rig.run("set " + BLOCKS + "/" + name + "/proxyExt tuningPolicyName " + policy);
         rig.run("set " + BLOCKS + "/" + name + "/proxyExt address " + address);
         return (BAsdBlockProxyExt)rig.station.resolve(BLOCKS + "/" + name + "/proxyExt");
@@ -115,7 +115,7 @@ class AsdBlocksTest
     }
 
     @Test
-    void writingABlockPointOverridesItAndAutoClearsIt() throws Exception
+    void writingBelowLevelTenOverridesAndAboveClears() throws Exception
     {
         try (AsdRig rig = new AsdRig(home, "Zone2 ZONE2 10 AO1=Heat AO1.0=40").start())
         {
@@ -126,6 +126,7 @@ class AsdBlocksTest
             await("overridden", () -> reads(p, 55, true));
             assertArrayEquals(new int[] { 3, 0 }, rig.bus.device(8, 10).overrides.get("AO1"));
             rig.run("invoke " + BLOCKS + "/Heat auto");
+            rig.run("set " + BLOCKS + "/Heat in16 12");
             await("the device's own value", () -> reads(p, 40, false));
             assertNull(rig.bus.device(8, 10).overrides.get("AO1"));
         }

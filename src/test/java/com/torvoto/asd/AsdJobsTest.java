@@ -103,7 +103,7 @@ class AsdJobsTest
     {
         String path = "Drivers/AsdNetwork/" + device + "/points";
         rig.run("add " + path + " " + name + " javax.baja.control.B" + cls);
-        rig.run("set " + path + "/" + name + " proxyExt com.torvoto.asd.point.BAsdControlProxyExt");
+        rig.run("set " + path + "/" + name + " proxyExt new:com.torvoto.asd.point.BAsdControlProxyExt");
         rig.run("set " + path + "/" + name + "/proxyExt ord " + link);
         return (BControlPoint)rig.station.resolve(path + "/" + name);
     }
