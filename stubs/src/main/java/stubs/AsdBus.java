@@ -17,19 +17,14 @@ package stubs;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-public class AsdBus implements Runnable
+public class AsdBus extends Bus<AsdBus>
 {
   /** Reply layouts: name:kind, kind i2/i3 little-endian ints, u1 a byte, a an ASD int (x128), f a
    *  float, l6 a 6-byte int, n a gap of n bytes; name[n] repeats, name[field] as often as field says. */
@@ -146,6 +141,7 @@ public class AsdBus implements Runnable
 
   public AsdBus(int port, Path deviceFile) throws IOException
   {
+    super("asd-bus", port);
     for (String line : Files.readAllLines(deviceFile))
     {
       String[] w = line.replaceAll("#.*", "").trim().split("\\s+");
@@ -160,10 +156,7 @@ public class AsdBus implements Runnable
       }
       devices.add(d);
     }
-    server = new ServerSocket(port, 1, InetAddress.getLoopbackAddress());
   }
-
-  public int getPort() { return server.getLocalPort(); }
 
   public List<Device> getDevices() { return devices; }
 
@@ -175,46 +168,9 @@ public class AsdBus implements Runnable
   }
 
   /** Every frame received so far: header, payload and CRC, without 7E and 83. */
-  public List<byte[]> frames() { return new ArrayList<>(frames); }
+  public List<byte[]> frames() { return new ArrayList<>(received); }
 
-  public AsdBus start()
-  {
-    Thread t = new Thread(this, "AsdBus:" + getPort());
-    t.setDaemon(true);
-    t.start();
-    return this;
-  }
-
-  public void close() throws IOException { server.close(); }
-
-  public void run()
-  {
-    while (!server.isClosed())
-    {
-      try (Socket s = server.accept())
-      {
-        InputStream in = s.getInputStream();
-        OutputStream out = s.getOutputStream();
-        for (byte[] frame = readFrame(in); frame != null; frame = readFrame(in))
-        {
-          frames.add(frame);
-          byte[] reply = answer(frame);
-          log(frame, reply);
-          if (reply != null)
-          {
-            out.write(reply);
-            out.flush();
-          }
-        }
-      }
-      catch (IOException e)
-      {
-        if (!server.isClosed()) System.out.println("[asd-bus] " + e);
-      }
-    }
-  }
-
-  private static byte[] readFrame(InputStream in) throws IOException
+  protected byte[] readFrame(InputStream in) throws IOException
   {
     int b;
     do { b = in.read(); } while (b != 0x7E && b >= 0);
@@ -228,16 +184,15 @@ public class AsdBus implements Runnable
     return f.toByteArray();
   }
 
-  private void log(byte[] frame, byte[] reply)
+  protected String show(byte[] bytes)
   {
-    StringBuilder sb = new StringBuilder("[asd-bus] rx");
-    for (byte b : frame) sb.append(String.format(" %02X", b & 0xFF));
-    sb.append(reply == null ? " (no reply)" : " (replied)");
-    System.out.println(sb);
+    StringBuilder sb = new StringBuilder();
+    for (byte b : bytes) sb.append(String.format(" %02X", b & 0xFF));
+    return sb.substring(1);
   }
 
   /** The reply frame for a request, or null where the device gives none. */
-  byte[] answer(byte[] f)
+  protected byte[] answer(byte[] f)
   {
     int destType = f[0] & 0xFF, destAddr = f[1] & 0xFF, cmd = f[6] & 0xFF;
     int len = (f[9] & 0xFF) | (f[10] & 0xFF) << 8;
@@ -423,6 +378,4 @@ public class AsdBus implements Runnable
   }
 
   private final List<Device> devices = new ArrayList<>();
-  private final List<byte[]> frames = Collections.synchronizedList(new ArrayList<>());
-  private final ServerSocket server;
 }

@@ -15,21 +15,16 @@ package stubs;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-public class N2Bus implements Runnable
+public class N2Bus extends Bus<N2Bus>
 {
   /** Point type names by their N2 type number. */
   static final List<String> TYPES = List.of("", "AI", "BI", "AO", "BO", "ADF", "ADI", "BD");
@@ -82,6 +77,7 @@ public class N2Bus implements Runnable
 
   public N2Bus(int port, Path deviceFile) throws IOException
   {
+    super("n2-bus", port);
     for (String line : Files.readAllLines(deviceFile))
     {
       String[] w = line.replaceAll("#.*", "").trim().split("\\s+");
@@ -107,7 +103,6 @@ public class N2Bus implements Runnable
       }
       devices.add(d);
     }
-    server = new ServerSocket(port, 1, InetAddress.getLoopbackAddress());
   }
 
   static byte[] encodeItem(String kindValue)
@@ -134,8 +129,6 @@ public class N2Bus implements Runnable
     return e << 12 | (v < 0 ? 0x800 : 0) | (int)Math.round(m * 2048) & 0x7FF;
   }
 
-  public int getPort() { return server.getLocalPort(); }
-
   public List<Device> getDevices() { return devices; }
 
   public Device device(int address)
@@ -146,49 +139,14 @@ public class N2Bus implements Runnable
   }
 
   /** Every frame received so far, as text from the '>' to before the CR. */
-  public List<String> frames() { return new ArrayList<>(frames); }
-
-  public N2Bus start()
+  public List<String> frames()
   {
-    Thread t = new Thread(this, "N2Bus:" + getPort());
-    t.setDaemon(true);
-    t.start();
-    return this;
+    List<String> list = new ArrayList<>();
+    for (byte[] f : new ArrayList<>(received)) list.add(new String(f, StandardCharsets.ISO_8859_1));
+    return list;
   }
 
-  public void close() throws IOException { server.close(); }
-
-  public void run()
-  {
-    while (!server.isClosed())
-    {
-      try (Socket s = server.accept())
-      {
-        InputStream in = s.getInputStream();
-        OutputStream out = s.getOutputStream();
-        for (byte[] frame = readFrame(in); frame != null; frame = readFrame(in))
-        {
-          String text = new String(frame, StandardCharsets.ISO_8859_1);
-          frames.add(text);
-          byte[] reply;
-          try { reply = answer(frame); }
-          catch (RuntimeException e) { reply = null; }
-          System.out.println("[n2-bus] rx " + printable(frame) + (reply == null ? " (no reply)" : " -> " + printable(reply)));
-          if (reply != null)
-          {
-            out.write(reply);
-            out.flush();
-          }
-        }
-      }
-      catch (IOException e)
-      {
-        if (!server.isClosed()) System.out.println("[n2-bus] " + e);
-      }
-    }
-  }
-
-  private static byte[] readFrame(InputStream in) throws IOException
+  protected byte[] readFrame(InputStream in) throws IOException
   {
     int b;
     do { b = in.read(); } while (b != '>' && b >= 0);
@@ -201,7 +159,7 @@ public class N2Bus implements Runnable
     return b < 0 ? null : f.toByteArray();
   }
 
-  private static String printable(byte[] b)
+  protected String show(byte[] b)
   {
     StringBuilder sb = new StringBuilder();
     for (byte x : b)
@@ -211,7 +169,7 @@ public class N2Bus implements Runnable
   }
 
   /** The reply to a frame ('>' to before CR), or null where no device answers. */
-  byte[] answer(byte[] f)
+  protected byte[] answer(byte[] f)
   {
     if (f.length < 5) return null;
     String s = new String(f, StandardCharsets.ISO_8859_1);
@@ -439,6 +397,4 @@ public class N2Bus implements Runnable
   private static int hex(String s, int from, int len) { return Integer.parseInt(s.substring(from, from + len), 16); }
 
   private final List<Device> devices = new ArrayList<>();
-  private final List<String> frames = Collections.synchronizedList(new ArrayList<>());
-  private final ServerSocket server;
 }
