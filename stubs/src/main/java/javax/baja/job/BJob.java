@@ -42,7 +42,12 @@ public abstract class BJob extends BComponent
   public BOrd submit(Context cx)
   {
     BComponent jobs = (BComponent)Sys.getService(BJobService.TYPE);
-    jobs.add(getType().getTypeName() + (++count), this);
+    synchronized (jobs)
+    {
+      int n = 1;
+      while (jobs.get(getType().getTypeName() + n) != null) n++;
+      jobs.add(getType().getTypeName() + n, this);
+    }
     set(startTime, BAbsTime.now(), null);
     setJobState(BJobState.running);
     try { doRun(cx); }
@@ -91,5 +96,4 @@ public abstract class BJob extends BComponent
   }
 
   private final JobLog log = new JobLog();
-  private static int count;
 }
