@@ -8,6 +8,8 @@
 //   show <path|ord>                   print a component's slots, values and status
 //   wait <millis>                     sleep
 //   quit
+// and the manager view commands of Views (view, rows, discover, learned, add <rows>, new, edit, close).
+// Console lines are queued in input; a dialog of a view reads its answers from there.
 // Paths are slot paths from the station root, such as Drivers/AsdNetwork/Zone2.
 // Started with "--asd-bus <port> <device file>" it first starts the ASD bus stand-in on that
 // loopback port; "--n2-bus <port> <device file>" likewise starts the N2 bus stand-in.
@@ -61,8 +63,16 @@ public class Station implements AutoCloseable
     try (Station station = new Station())
     {
       BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+      Thread reader = new Thread(() -> {
+        try { for (String line = in.readLine(); line != null; line = in.readLine()) station.input.add(line); }
+        catch (java.io.IOException e) { e.printStackTrace(); }
+        station.input.add(EOF);
+      }, "console");
+      reader.setDaemon(true);
+      reader.start();
+      station.live = true;
       System.out.println("station started");
-      for (String line = in.readLine(); line != null && !line.trim().equals("quit"); line = in.readLine())
+      for (String line = station.nextLine(); line != null && !line.trim().equals("quit"); line = station.nextLine())
       {
         String out = station.exec(line);
         if (!out.isEmpty()) System.out.println(out);
@@ -83,12 +93,21 @@ public class Station implements AutoCloseable
 
   public BComponent getRoot() { return root; }
 
+  /** The next console line, waiting for it; null once the input has ended. */
+  String nextLine() throws InterruptedException
+  {
+    String line = input.take();
+    if (line == EOF) input.addFirst(EOF);
+    return line == EOF ? null : line;
+  }
+
   public void close() { root.stopTree(); }
 
   /** Runs one command line and answers what it prints. */
   public String exec(String line)
   {
     String[] w = line.trim().split("\\s+", 4);
+    if (views.handles(w)) return views.exec(line.trim().split("\\s+"));
     int need = USAGE.containsKey(w[0]) ? USAGE.get(w[0]).split(" ").length : 0;
     if (w.length < need) return "usage: " + USAGE.get(w[0]);
     try
@@ -233,4 +252,9 @@ public class Station implements AutoCloseable
     "remove", "remove <path>");
 
   private final BComponent root = new BComponent();
+  /** Console lines not yet read; a test puts a dialog's answers here before the command. */
+  public final java.util.concurrent.BlockingDeque<String> input = new java.util.concurrent.LinkedBlockingDeque<>();
+  volatile boolean live;
+  private final Views views = new Views(this);
+  private static final String EOF = new String("end of input");
 }

@@ -70,6 +70,9 @@ public abstract class BControlPoint extends BComponent
 
   public BStatus getStatus() { return getOutStatusValue().getStatus(); }
 
+  /** A point reads as its out value, such as "21.5 {ok}". */
+  public String toString(Context cx) { return getOutStatusValue().toString(cx); }
+
   public BFacets getFacets() { return (BFacets)get(facets); }
 
   public void setFacets(BFacets v) { set(facets, v, null); }

@@ -4,6 +4,8 @@ package javax.baja.driver;
 import javax.baja.driver.ping.BIPingable;
 import javax.baja.sys.BComplex;
 import javax.baja.sys.BComponent;
+import javax.baja.sys.Flags;
+import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 import javax.baja.util.IFuture;
@@ -12,6 +14,21 @@ public abstract class BDevice extends BStatusComponent implements BIPingable
 {
   public Type getType() { return TYPE; }
   public static final Type TYPE = Sys.loadType(BDevice.class);
+
+  /** The outcome of the last ping: "ok", or "fail: " and its cause. */
+  public static final Property health = newProperty(Flags.READONLY | Flags.TRANSIENT, "", null);
+
+  public void pingOk()
+  {
+    super.pingOk();
+    setString(health, "ok", null);
+  }
+
+  public void pingFail(String cause)
+  {
+    super.pingFail(cause);
+    setString(health, "fail: " + cause, null);
+  }
 
   public Type getNetworkType() { return BDeviceNetwork.TYPE; }
 

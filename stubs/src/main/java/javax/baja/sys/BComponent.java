@@ -216,6 +216,14 @@ public class BComponent extends BComplex implements BINavNode
 
   public final boolean isRunning() { return running; }
 
+  /** In the station tree: its topmost parent is the station root. */
+  public final boolean isMounted()
+  {
+    BComplex c = this;
+    while (c.getParent() != null) c = c.getParent();
+    return c == Sys.getStation();
+  }
+
   public void started() throws Exception {}
 
   public void stopped() throws Exception {}
@@ -237,7 +245,10 @@ public class BComponent extends BComplex implements BINavNode
   void fireChanged(Property prop, Context cx)
   {
     if (running) changed(prop, cx);
+    for (Subscriber s : subscribers) s.event(new BComponentEvent(BComponentEvent.PROPERTY_CHANGED, this, prop));
   }
+
+  final java.util.concurrent.CopyOnWriteArrayList<Subscriber> subscribers = new java.util.concurrent.CopyOnWriteArrayList<>();
 
 ////////////////////////////////////////////////////////////////
 // Lifecycle, as the station runs it

@@ -1,5 +1,5 @@
 // Stand-in for the host framework's API (javax.baja.driver.point): a device's extension that holds
-// its proxy points, in point folders too.
+// its proxy points, in point folders too; it is the top point folder itself.
 package javax.baja.driver.point;
 
 import java.util.ArrayList;
@@ -13,7 +13,7 @@ import javax.baja.sys.BComponent;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 
-public abstract class BPointDeviceExt extends BComponent
+public abstract class BPointDeviceExt extends BComponent implements BIPointFolder
 {
   public Type getType() { return TYPE; }
   public static final Type TYPE = Sys.loadType(BPointDeviceExt.class);
@@ -23,6 +23,9 @@ public abstract class BPointDeviceExt extends BComponent
   public abstract Type getPointFolderType();
 
   public abstract Type getProxyExtType();
+
+  /** The extension is the top point folder of its device. */
+  public BPointDeviceExt getDeviceExt() { return this; }
 
   public BDevice getDevice() { return (BDevice)ancestor(this, BDevice.class); }
 

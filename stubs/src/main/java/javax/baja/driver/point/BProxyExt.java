@@ -24,6 +24,8 @@ public abstract class BProxyExt extends BAbstractProxyExt
   public static final Property tuningPolicyName = newProperty(0, "defaultPolicy", null);
   public static final Property readValue = newProperty(Flags.READONLY | Flags.TRANSIENT, (BValue)null, null);
   public static final Property writeValue = newProperty(Flags.READONLY | Flags.TRANSIENT, (BValue)null, null);
+  /** How a read value becomes the point's value; this stand-in has only the default: the value as read. */
+  public static final Property conversion = newProperty(0, "default", null);
 
   public BStatus getStatus() { return (BStatus)get(status); }
 
