@@ -1,6 +1,7 @@
 package com.torvoto.asd;
 
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assertions.fail;
 
 import java.nio.file.Files;
@@ -54,6 +55,15 @@ final class AsdRig implements AutoCloseable
     {
         String out = station.exec(command);
         assertFalse(out.startsWith("error:"), command + " -> " + out);
+        return out;
+    }
+
+    /** Runs a console command whose dialogs read these answers, each of which must be read. */
+    String run(String command, String... answers)
+    {
+        station.input.addAll(java.util.List.of(answers));
+        String out = run(command);
+        assertTrue(station.input.isEmpty(), command + " left answers " + station.input + ":\n" + out);
         return out;
     }
 

@@ -1,6 +1,7 @@
 package com.torvoto.n2v2;
 
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assertions.fail;
 
 import java.nio.file.Files;
@@ -65,6 +66,15 @@ final class N2Rig implements AutoCloseable
     {
         String out = station.exec(command);
         assertFalse(out.startsWith("error:"), command + " -> " + out);
+        return out;
+    }
+
+    /** Runs a console command whose dialogs read these answers, each of which must be read. */
+    String run(String command, String... answers)
+    {
+        station.input.addAll(java.util.List.of(answers));
+        String out = run(command);
+        assertTrue(station.input.isEmpty(), command + " left answers " + station.input + ":\n" + out);
         return out;
     }
 
