@@ -40,7 +40,7 @@ class AsdManagersTest
     /** Waits for the learn job a discover command started. */
     static void discovered(AsdRig rig, String out) throws Exception
     {
-        BJob job = (BJob)rig.station.resolve(out.substring(out.lastIndexOf("learn job: ") + 11));
+        BJob job = (BJob)rig.station.resolve(out.substring(out.lastIndexOf("learn job: ") + 11).split("\n")[0]);
         await("learn job end", () -> job.getJobState().isComplete());
     }
 
