@@ -23,27 +23,11 @@ import java.nio.file.Paths;
 import javax.baja.control.BControlPoint;
 import javax.baja.job.BJobService;
 import javax.baja.naming.BOrd;
-import javax.baja.security.BPassword;
-import javax.baja.status.BStatus;
-import javax.baja.status.BStatusBoolean;
-import javax.baja.status.BStatusEnum;
-import javax.baja.status.BStatusNumeric;
-import javax.baja.status.BStatusString;
-import javax.baja.status.BStatusValue;
 import javax.baja.sys.Action;
 import javax.baja.sys.BAction;
-import javax.baja.sys.BBoolean;
 import javax.baja.sys.BComplex;
 import javax.baja.sys.BComponent;
-import javax.baja.sys.BDouble;
-import javax.baja.sys.BDynamicEnum;
-import javax.baja.sys.BFloat;
-import javax.baja.sys.BFrozenEnum;
-import javax.baja.sys.BInteger;
-import javax.baja.sys.BLong;
 import javax.baja.sys.BObject;
-import javax.baja.sys.BRelTime;
-import javax.baja.sys.BString;
 import javax.baja.sys.BValue;
 import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
@@ -52,6 +36,7 @@ import javax.baja.sys.SlotCursor;
 import javax.baja.user.BUserService;
 import javax.baja.util.BFolder;
 import javax.baja.util.BServiceContainer;
+import javax.baja.workbench.fieldeditor.BWbFieldEditor;
 
 public class Station implements AutoCloseable
 {
@@ -187,40 +172,7 @@ public class Station implements AutoCloseable
   {
     if (text.startsWith("new:")) return (BValue)Class.forName(text.substring(4)).getDeclaredConstructor().newInstance();
     if (like == null && owner instanceof BControlPoint) like = ((BControlPoint)owner).getOutStatusValue();
-    if (like instanceof BStatusValue)
-    {
-      BStatusValue v = (BStatusValue)like.getType().getInstance();
-      if (text.equals("null")) v.setStatus(BStatus.nullStatus);
-      else if (v instanceof BStatusNumeric) ((BStatusNumeric)v).setValue(Double.parseDouble(text));
-      else if (v instanceof BStatusBoolean) ((BStatusBoolean)v).setValue(Boolean.parseBoolean(text));
-      else if (v instanceof BStatusEnum) ((BStatusEnum)v).setValue(BDynamicEnum.make(Integer.parseInt(text)));
-      else if (v instanceof BStatusString) ((BStatusString)v).setValue(text);
-      return v;
-    }
-    if (like instanceof BComplex)
-    {
-      BComplex v = (BComplex)like.newCopy();
-      for (String pair : text.split(","))
-      {
-        String[] kv = pair.split("=", 2);
-        Property p = v.getProperty(kv[0].trim());
-        if (p == null) throw new IllegalArgumentException("no property " + kv[0]);
-        v.set(p, parse(v.get(p), kv.length > 1 ? kv[1].trim() : "", v));
-      }
-      return v;
-    }
-    if (like == null || like instanceof BString) return BString.make(text);
-    if (like instanceof BBoolean) return BBoolean.make(Boolean.parseBoolean(text));
-    if (like instanceof BInteger) return BInteger.make(Integer.decode(text));
-    if (like instanceof BLong) return BLong.make(Long.decode(text));
-    if (like instanceof BFloat) return BFloat.make(Float.parseFloat(text));
-    if (like instanceof BDouble) return BDouble.make(Double.parseDouble(text));
-    if (like instanceof BRelTime) return BRelTime.make(Long.parseLong(text));
-    if (like instanceof BOrd) return BOrd.make(text);
-    if (like instanceof BPassword) return BPassword.make(text);
-    if (like instanceof BDynamicEnum) return BDynamicEnum.make(Integer.parseInt(text), ((BDynamicEnum)like).getRange());
-    if (like instanceof BFrozenEnum) return ((BFrozenEnum)like).getRange().get(text);
-    throw new IllegalArgumentException("cannot set a " + like.getType());
+    return BWbFieldEditor.decode(like, text);
   }
 
   private static String text(BObject v) { return v == null ? "null" : v.toString(null); }

@@ -4,14 +4,23 @@
 package javax.baja.workbench.fieldeditor;
 
 import javax.baja.naming.BOrd;
+import javax.baja.security.BPassword;
+import javax.baja.status.BStatus;
+import javax.baja.status.BStatusBoolean;
+import javax.baja.status.BStatusEnum;
+import javax.baja.status.BStatusNumeric;
+import javax.baja.status.BStatusString;
+import javax.baja.status.BStatusValue;
 import javax.baja.sys.BBoolean;
 import javax.baja.sys.BComplex;
 import javax.baja.sys.BDouble;
+import javax.baja.sys.BDynamicEnum;
 import javax.baja.sys.BFloat;
 import javax.baja.sys.BFrozenEnum;
 import javax.baja.sys.BInteger;
 import javax.baja.sys.BLong;
 import javax.baja.sys.BObject;
+import javax.baja.sys.BRelTime;
 import javax.baja.sys.BString;
 import javax.baja.sys.BValue;
 import javax.baja.sys.Flags;
@@ -63,9 +72,22 @@ public class BWbFieldEditor extends BWidget
     }
   }
 
-  /** The text as a value of the same type as the given one; a struct takes key=value,key=value. */
+  /**
+   * The text as a value of the same type as the given one: a struct takes key=value,key=value, a
+   * status value its value ("null" for a null status), a dynamic enum its ordinal.
+   */
   public static BValue decode(BValue like, String text)
   {
+    if (like instanceof BStatusValue)
+    {
+      BStatusValue v = (BStatusValue)like.getType().getInstance();
+      if (text.equals("null")) v.setStatus(BStatus.nullStatus);
+      else if (v instanceof BStatusNumeric) ((BStatusNumeric)v).setValue(Double.parseDouble(text));
+      else if (v instanceof BStatusBoolean) ((BStatusBoolean)v).setValue(Boolean.parseBoolean(text));
+      else if (v instanceof BStatusEnum) ((BStatusEnum)v).setValue(BDynamicEnum.make(Integer.parseInt(text)));
+      else if (v instanceof BStatusString) ((BStatusString)v).setValue(text);
+      return v;
+    }
     if (like instanceof BComplex)
     {
       BComplex v = (BComplex)like.newCopy();
@@ -84,7 +106,10 @@ public class BWbFieldEditor extends BWidget
     if (like instanceof BLong) return BLong.make(Long.parseLong(text));
     if (like instanceof BFloat) return BFloat.make(Float.parseFloat(text));
     if (like instanceof BDouble) return BDouble.make(Double.parseDouble(text));
+    if (like instanceof BRelTime) return BRelTime.make(Long.parseLong(text));
     if (like instanceof BOrd) return BOrd.make(text);
+    if (like instanceof BPassword) return BPassword.make(text);
+    if (like instanceof BDynamicEnum) return BDynamicEnum.make(Integer.parseInt(text), ((BDynamicEnum)like).getRange());
     if (like instanceof BFrozenEnum) return (BValue)((BFrozenEnum)like).getRange().get(text);
     throw new IllegalArgumentException("cannot edit a " + like.getType());
   }
