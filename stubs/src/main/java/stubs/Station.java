@@ -108,6 +108,7 @@ public class Station implements AutoCloseable
           BComplex target = (BComplex)resolve(w[1]);
           Property prop = target.getProperty(w[2]);
           if (prop == null) return "error: no property " + w[2];
+          if (Flags.isReadonly(target, prop)) return "error: " + w[2] + " is read-only";
           target.set(prop, parse(target.get(prop), w.length > 3 ? w[3] : "", target));
           return w[2] + " = " + text(target.get(prop));
         case "invoke":

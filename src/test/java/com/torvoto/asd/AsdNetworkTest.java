@@ -158,4 +158,24 @@ class AsdNetworkTest
             assertFalse(rig.network.getComm().isCommStarted());
         }
     }
+
+    @Test
+    void networkAddedAfterExpirySendsNothing() throws Exception
+    {
+        try (AsdRig rig = new AsdRig(home).start())
+        {
+            rig.run("remove Drivers/AsdNetwork");
+            rig.run("invoke Services/AsdLicenseService expired");
+            rig.run("add Drivers AsdNetwork2 com.torvoto.asd.BAsdNetwork");
+            rig.run("add Drivers/AsdNetwork2 Zone2 com.torvoto.asd.BZone2");
+            rig.run("set Drivers/AsdNetwork2/Zone2 address 10");
+            rig.run("set Drivers/AsdNetwork2/serialPortConfig portName 127.0.0.1:" + rig.bus.getPort());
+            rig.run("invoke Drivers/AsdNetwork2/Zone2 ping");
+            Thread.sleep(1500);
+            BAsdNetwork network = (BAsdNetwork)rig.station.resolve("Drivers/AsdNetwork2");
+            assertEquals("Asd runtime license expired", network.getFaultCause());
+            assertTrue(network.isFault());
+            assertTrue(rig.bus.frames().stream().noneMatch(f -> (f[1] & 0xFF) == 10));
+        }
+    }
 }

@@ -177,4 +177,25 @@ class N2NetworkTest
             assertFalse(rig.network.getComm().isCommStarted());
         }
     }
+
+    @Test
+    void networkAddedAfterExpirySendsNothing() throws Exception
+    {
+        try (N2Rig rig = new N2Rig(home, OPEN).start())
+        {
+            rig.run("remove Drivers/N2Network");
+            rig.run("invoke Services/N2LicenseService expired");
+            long before = rig.bus.frames().size();
+            rig.run("add Drivers N2Network2 com.torvoto.n2v2.BN2Network");
+            rig.run("add Drivers/N2Network2 Open com.torvoto.n2v2.BN2Open");
+            rig.run("set Drivers/N2Network2/Open address 3");
+            rig.run("set Drivers/N2Network2/serialPortConfig portName 127.0.0.1:" + rig.bus.getPort());
+            rig.run("invoke Drivers/N2Network2/Open ping");
+            Thread.sleep(1500);
+            BN2Network network = (BN2Network)rig.station.resolve("Drivers/N2Network2");
+            assertEquals("N2 runtime license expired", network.getFaultCause());
+            assertTrue(network.isFault());
+            assertEquals(before, rig.bus.frames().size());
+        }
+    }
 }

@@ -408,9 +408,9 @@ public class BAsdLicenseService extends BComponent implements BIService, AsdLice
                 ticket.cancel();
             }
 
-            // stop subscribed networks
+            // stop subscribed networks; one subscribing later is stopped by subscribeNetwork
+            timeEnding = true;
             if (networkMap.size() > 0) {
-                timeEnding = true;
                 BAsdNetwork[] anetwork = new BAsdNetwork[networkMap.size()];
                 networkMap.toArray(anetwork);
                 for (int i = 0; i < anetwork.length; i++) {

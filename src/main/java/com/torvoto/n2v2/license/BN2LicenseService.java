@@ -592,8 +592,8 @@ public class BN2LicenseService extends BComponent implements BIService, N2Licens
     {
     	try {
     		if(ticket != null) ticket.cancel();
+    		timeEnding = true;
     		if(networkMap.size() > 0) {
-	    		timeEnding = true;
 	    		BN2Network[] networks = null;
 	    		networks = new BN2Network[networkMap.size()];
 	    		networkMap.toArray(networks);

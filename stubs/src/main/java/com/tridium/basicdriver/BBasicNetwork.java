@@ -62,9 +62,13 @@ public abstract class BBasicNetwork extends BDeviceNetwork
     if (comm != null) comm.stop();
   }
 
-  /** Closes the comm if open, then opens a new one; the network is down while it can't open. */
+  /**
+   * Closes the comm if open, then opens a new one; the network is down while it can't open. A
+   * network in fatal fault opens none.
+   */
   protected void openComm()
   {
+    if (isFatalFault()) return;
     if (comm != null) comm.stop();
     comm = makeComm();
     try
