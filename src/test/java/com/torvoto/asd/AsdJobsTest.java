@@ -98,13 +98,15 @@ class AsdJobsTest
         }
     }
 
-    /** Adds a point of that class under the device's points with a control proxy on that link. */
+    /** Adds a point of that class under the device's points with a control proxy, whose link the point manager sets. */
     static BControlPoint point(AsdRig rig, String device, String name, String cls, String link)
     {
         String path = "Drivers/AsdNetwork/" + device + "/points";
         rig.run("add " + path + " " + name + " javax.baja.control.B" + cls);
         rig.run("set " + path + "/" + name + " proxyExt new:com.torvoto.asd.point.BAsdControlProxyExt");
-        rig.run("set " + path + "/" + name + "/proxyExt ord " + link);
+        rig.run("view " + path + " com.torvoto.asd.ui.BAsdPointManager");
+        rig.run("edit " + ((BComponent)rig.station.resolve(path)).getChildComponents().length + " ord=" + link);
+        rig.run("close");
         return (BControlPoint)rig.station.resolve(path + "/" + name);
     }
 
