@@ -9,8 +9,10 @@ import com.torvoto.n2v2.util.DxTable;
 import com.torvoto.n2v2.util.DxUtil;
 import com.torvoto.n2v2.util.Tc9100Table;
 
+import javax.baja.naming.BOrd;
 import javax.baja.nre.annotations.NiagaraType;
 import javax.baja.status.BStatusValue;
+import javax.baja.sys.Context;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 
@@ -110,6 +112,16 @@ public class BTc9100 extends BDxController {
     }
 
     //endregion Write
+
+    //region Job
+
+    // A TC9100's points come from its file: the job reads the device's defaultFileOrd.
+    @Override
+    public BOrd doSubmitPointDiscoveryJob(Context cx) {
+        return doSubmitReadFileJob(getDefaultFileOrd(), cx);
+    }
+
+    //endregion Job
 
     private int[] buf = new int[5];
 }

@@ -9,6 +9,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 
 import com.torvoto.n2v2.enums.BN2PointType;
+import com.torvoto.n2v2.group.BDxPollGroup;
 import com.torvoto.n2v2.job.BDxLearnPointsJob;
 import com.torvoto.n2v2.job.BN2LearnFilesJob;
 import com.torvoto.n2v2.job.BN2LearnPointEntry;
@@ -20,6 +21,7 @@ import javax.baja.control.BBooleanWritable;
 import javax.baja.control.BControlPoint;
 import javax.baja.control.BNumericPoint;
 import javax.baja.control.BNumericWritable;
+import javax.baja.driver.util.BPollScheduler;
 import javax.baja.job.BJob;
 import javax.baja.job.BJobState;
 import javax.baja.naming.BOrd;
@@ -156,6 +158,35 @@ class DxControllerTest
             assertEquals(BJobState.failed, wrongKind.getJobState());
             BJob missing = job(rig.run("invoke Drivers/N2Network/Tc submitReadFileJob file:" + home.resolve("none.PRN")));
             assertEquals(BJobState.failed, missing.getJobState());
+        }
+    }
+
+    @Test
+    void tc9100ActionLearnsItsDefaultFile() throws Exception
+    {
+        try (N2Rig rig = new N2Rig(home, TC).start())
+        {
+            rig.device("Tc", new BTc9100(), 6);
+            rig.run("set Drivers/N2Network/Tc defaultFileOrd file:^stubs/n2-files/AHU1.DDL");
+            BJob learn = job(rig.run("invoke Drivers/N2Network/Tc submitPointDiscoveryJob"));
+            assertEquals(4, ((BN2LearnFilesJob)learn).getLearnedPoints().getChildComponents().length);
+        }
+    }
+
+    @Test
+    void reAddressedPointIsReadFromItsNewTable() throws Exception
+    {
+        try (N2Rig rig = new N2Rig(home, DX).start())
+        {
+            BDx9100 dx = rig.device("Dx", new BDx9100(), 5);
+            BControlPoint p = dx(rig, dx, "P", new BNumericPoint(), BN2PointType.binaryInput, 4);
+            BPollScheduler scheduler = rig.network.getPollScheduler();
+            await("read in its group", () -> dx.pollGroups.get(6) != null && scheduler.isSubscribed((BDxPollGroup)dx.pollGroups.get(6)));
+            rig.run("set Drivers/N2Network/Dx/points/P/proxyExt address pointType=analogInput,address=1");
+            await("read singly", () -> out(p).equals("21.5 {ok}") && !scheduler.isSubscribed((BDxPollGroup)dx.pollGroups.get(6)));
+            rig.run("set Drivers/N2Network/Dx/points/P/proxyExt address pointType=binaryInput,address=4");
+            await("back in its group", () -> !scheduler.isSubscribed((BDxProxyExt)p.getProxyExt())
+                && scheduler.isSubscribed((BDxPollGroup)dx.pollGroups.get(6)));
         }
     }
 }

@@ -60,18 +60,15 @@ public class BDxProxyExt
       return;
     }
     if (property.equals(address)) {
-      // Leave the group of the old table before rebuilding it, then join a group again only if the
-      // new address is a poll group.
+      // A read-subscribed point leaves the group or the poll scheduler of the old table before it
+      // is rebuilt, then joins the one the new table names.
       try {
-        ((BDxController) getN2Device()).postSubsGroup(new DxSubsGroupThread(
-            this, false));
+        boolean read = getParentPoint().isSubscribed();
+        if (read) readUnsubscribed(context);
 
         generateDxTable();
 
-        if (table.isPollGroup()) {
-          ((BDxController) getN2Device()).postSubsGroup(new DxSubsGroupThread(
-              this, true));
-        }
+        if (read) readSubscribed(context);
         // Mark the point stale so the value from the old address is not shown as current.
         this.setStale(true, null);
         if (isValidConfig()) {
