@@ -317,6 +317,8 @@ public class BAsdPingMonitor extends BPingMonitor
       scanCount = 0;
       // startPingIndex exposes where this scan began. Each call resumes from where the previous
       // one stopped.
+      if (lastScanIndex >= pingables.length)
+         lastScanIndex = 0;
       setStartPingIndex(lastScanIndex);
 
       for (int j = lastScanIndex; j < pingables.length; j++)
