@@ -101,14 +101,14 @@ public class BAsdLearnBlocksJob
 			{
 			AsdBlockDef blockDef = new AsdBlockDef();
 			aentry = blockDef.getBlocks(device.getDeviceType());
+			if (aentry == null)
+				return;
 			int blockCount = aentry.length;
 			// Each block type gets an equal share of 100 percent. With 4 types, step is 25, and
 			// instance j of n adds 25 * j / n within that share.
 			step = 100/blockCount;	
 			
 			
-			if (aentry == null)
-				return;
 			for (i=0; i<aentry.length; ++i)
 				{
 				for (j=0; j<aentry[i].maxInstance; ++j)
@@ -171,7 +171,7 @@ public class BAsdLearnBlocksJob
 					break;
 				}
 			}
-	    catch(Exception e)  {  }
+	    catch(Exception e)  { throw e; }
 		}
 	
 	
