@@ -113,8 +113,9 @@ public class BAsdLearnPointsJob
       }
     }
     catch (Exception e) {
-      // Failures are printed and not rethrown, so run returns normally.
+      // Failures are printed and rethrown, so the job finishes as failed.
       e.printStackTrace();
+      throw e;
     }
   }
 
