@@ -6,6 +6,7 @@ public class Zone2Response extends AsdResponse {
 		super.readResponse(bytes, bytesRead);
 
 		responseCode = in.readInt(2);
+		super.responseCode = responseCode;
 		winDv = in.read();
 		in.read();
 
@@ -28,7 +29,7 @@ public class Zone2Response extends AsdResponse {
 	}
 
 	/**
-	 * This field hides the inherited responseCode. readResponse fills only this one.
+	 * This field hides the inherited responseCode. readResponse fills both.
 	 */
 	public int responseCode;
 	public int winDv;
