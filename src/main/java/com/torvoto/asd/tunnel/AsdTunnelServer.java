@@ -60,7 +60,7 @@ public class AsdTunnelServer implements Runnable {
 
 	private void openPort() {
 		if (this.isAlive) {
-			while (true) {
+			while (this.isAlive) {
 				try {
 					if (port.getBindToLoopback()) {
 						serverSocket = new ServerSocket(port.getBindingPort(), 50, InetAddress.getByName(null));
@@ -75,6 +75,7 @@ public class AsdTunnelServer implements Runnable {
 				try {
 					Thread.sleep(5000);
 				} catch (InterruptedException e) {
+					break;
 				}
 			}
 		}
@@ -147,6 +148,9 @@ public class AsdTunnelServer implements Runnable {
 	}
 
 	private void removeSession(int id) {
+		if (id >= sessions.length || sessions[id] == null) {
+			return;
+		}
 		host.removeConnection(sessions[id]);
 		host.remove("AsdTunnelClient_" + id);
 		sessions[id] = null;
@@ -162,7 +166,7 @@ public class AsdTunnelServer implements Runnable {
 					temp[i] = sessions[i];
 				} else {
 					sessions[i].stop();
-					sessions[i] = null;
+					removeSession(i);
 				}
 			}
 			i++;
@@ -187,7 +191,7 @@ public class AsdTunnelServer implements Runnable {
 		return isAlive;
 	}
 
-	private boolean isAlive = false;
+	private volatile boolean isAlive = false;
 	private Thread thread;
 	private ServerSocket serverSocket;
 	private AsdTunnelSession sessions[];
