@@ -76,6 +76,7 @@ public class BAsdTunnel extends BVspTunnel implements Runnable {
         // stopConnection nulls thread, so after a stop each start creates a new thread.
         try {
             this.connection = connection;
+            state = AIS_CHECK_STX;
             active = true;
             if (thread == null)
                 thread = new Thread(this, "AsdTunnel:" + getAsdNetwork().getName());
@@ -197,9 +198,8 @@ public class BAsdTunnel extends BVspTunnel implements Runnable {
      * @param size
      */
     public void receivedClientData(byte[] bytes, int size) {
-        // State resets on every call, so a frame split across two calls is lost. Bytes before the
-        // next STX are skipped.
-        state = AIS_CHECK_STX;
+        // State persists across calls, so a frame split across two calls is completed. Bytes before
+        // the next STX are skipped.
         for (int i = 0; i < size; i++) {
             // turn into unsigned
             int newByte = bytes[i] & 0xff;
@@ -427,7 +427,7 @@ public class BAsdTunnel extends BVspTunnel implements Runnable {
     private int rcvCount = 0;
     private int dataLength = 0;
     private boolean busConfigSent = false;
-    private int state = 0;
+    private int state = AIS_CHECK_STX;
     private boolean active;
     private long waitTicks = 0L;
     /**
