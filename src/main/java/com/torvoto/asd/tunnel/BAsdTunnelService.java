@@ -223,7 +223,6 @@ public class BAsdTunnelService extends BComponent implements BIService, Runnable
      */
     private void getAsdNetworkList() {
         String selectedTag = getRouteNetwork().getTag();
-        int selectedOrdinal = getRouteNetwork().getOrdinal();
         
         Array<Integer> arrayOrd = new Array<>(Integer.class);
         arrayOrd.add(new Integer(-1));
@@ -276,9 +275,9 @@ public class BAsdTunnelService extends BComponent implements BIService, Runnable
                 BDynamicEnum enumName;
                 if( flag )
                 {
-                	// A tag that still exists keeps the previously selected ordinal, not the
-                	// ordinal of that tag's current position.
-                	enumName = BDynamicEnum.make(selectedOrdinal, BEnumRange.make( ordinals, names ));
+                	// A tag that still exists takes the ordinal of that tag's current position.
+                	BEnumRange range = BEnumRange.make( ordinals, names );
+                	enumName = BDynamicEnum.make(range.tagToOrdinal(selectedTag), range);
                 }else
                 {
                 	// Exactly one network (NONE plus one entry) is selected automatically.
@@ -667,7 +666,7 @@ public class BAsdTunnelService extends BComponent implements BIService, Runnable
 		                    	session.write( ba, ba.length );
                 			}else
                 			{
-                				this.processAction(session);
+                				validResponse = false;
                 			}
                     		
                     	}else
