@@ -154,6 +154,7 @@ public class BN2OpenLearnPointsJob extends BSimpleJob {
      */
     void updateRecord() {
         int i = uploadOffset - version;
+        if (i < 0) return;
         for (int pntType = 1; pntType <= 4; pntType++) {
             for (int pntAddr = 0; pntAddr < 8; pntAddr++) {
                 if (uploadData[i + pntAddr] != 0) {
