@@ -18,7 +18,7 @@ public class N2VmaInputStream
       byte[] bytes = new byte[length];
       int len = 0;
       // Undo the 0x10 escape sequences used for 0x10, '>' and CR
-      for (int loop = 0; loop < bytes.length; loop++)
+      for (int loop = 0; loop + len < length; loop++)
       {
         bytes[loop] = raw[(loop + len)];
         // Each 0x10 consumes the next raw byte; len counts these, e.g. raw 10 01 decodes to '>'
