@@ -383,8 +383,9 @@ public class BN2VmaProxyExt extends BN2ProxyExt
     }
     catch (Exception e)
     {
-      // Exceptions are only printed; no writeFail is recorded for them.
+      // Exceptions are printed and recorded as a writeFail.
       e.printStackTrace();
+      writeFail(e.toString());
     }
   }
 
