@@ -19,6 +19,7 @@ public class DxPointUploadUtil
             // Point 13 of type 2 becomes type 34, number 5; getPointType maps 34 back to 2.
             pointType = pntType | 0x20; //32
             pointNo = (pntNo - 1) % 8 + 1;
+            xtNo = (pntNo - 1) / 8;
         } else
         {
             pointType = pntType;
@@ -89,7 +90,7 @@ public class DxPointUploadUtil
     public int getPointNo()
     {
         // Adds xtNo * 8 back only when xtNo is set: xtNo 1 and pointNo 5 give 13. The two-argument
-        // constructor leaves xtNo at 0.
+        // constructor derives xtNo from the original point number.
         if(xtNo == 0)
             return pointNo;
         else
