@@ -7,8 +7,8 @@ import javax.baja.status.BStatusValue;
 import javax.baja.util.ICoalesceable;
 
 /**
- * Queued override-release write. Equality and hashCode depend only on the device, so two requests
- * for one device match whatever proxyExt they carry.
+ * Queued override-release write. Equality depends on the device and the proxyExt; hashCode depends
+ * only on the device.
  */
 public class DxWriteAsyncRequest
     implements Runnable, ICoalesceable
@@ -46,7 +46,7 @@ public class DxWriteAsyncRequest
         if(obj instanceof DxWriteAsyncRequest)
         {
             DxWriteAsyncRequest o = (DxWriteAsyncRequest)obj;
-            return device == o.device;
+            return device == o.device && proxyExt == o.proxyExt;
         } else
         {
             return false;
