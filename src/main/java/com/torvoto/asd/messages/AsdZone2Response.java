@@ -11,6 +11,7 @@ public class AsdZone2Response extends AsdResponse
 	  super.readResponse(bytes, length);
 
 	  responseCode = in.readInt(2);
+	  super.responseCode = responseCode;
 	  winDv = in.read(); // win dv
       in.read(); // spare
 

@@ -5,6 +5,7 @@ public class GenMn2kResponse extends AsdResponse {
 	 public void readResponse(byte[] bytes, int bytesRead) {
 		 super.readResponse(bytes, bytesRead);
 		 responseCode = in.readInt(2);
+		 super.responseCode = responseCode;
 		 // The two bytes between the response code and the device type are discarded.
 		 in.skip(2);
 		 deviceType = in.readInt(2);
