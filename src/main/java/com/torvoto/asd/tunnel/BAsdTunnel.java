@@ -334,7 +334,7 @@ public class BAsdTunnel extends BVspTunnel implements Runnable {
 
                 // Forwards a sequence-2 message and waits for the device reply. A reply from the
                 // frame's destination replaces response and is acknowledged with sequence 3. A
-                // reply from another address repeats this step. No reply sends sequence 5.
+                // reply from another address, or no reply, sends sequence 5.
                 if (response.respExpected == 1) {
                     waitResponse = true;
                     AsdPsiResponse pollResp = (AsdPsiResponse) getAsdNetwork().sendAsdSync(pollReq);
@@ -351,7 +351,7 @@ public class BAsdTunnel extends BVspTunnel implements Runnable {
 
                             sendToClient(ba, ba.length);
                         } else {
-                            determinePSIAction();
+                            validResponse = false;
                         }
                     } else {
                         validResponse = false;
