@@ -315,7 +315,7 @@ public class BDxProxyExt
 
   /**
    * Sends a prepared request and returns true only on an error-free response. An exception is
-   * printed and records neither writeOk nor writeFail.
+   * printed and recorded as a writeFail.
    */
   public boolean doWriteValue(DxMessage req, BStatusValue value)
   {
@@ -336,6 +336,7 @@ public class BDxProxyExt
     }
     catch (Exception e) {
       e.printStackTrace();
+      writeFail(e.toString());
     }
     return false;
   }    

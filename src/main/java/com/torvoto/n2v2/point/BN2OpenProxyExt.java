@@ -167,6 +167,7 @@ public class BN2OpenProxyExt
         }
         catch (Exception e) {
           e.printStackTrace();
+          writeFail(e.toString());
         }
         return false;
       }
@@ -200,6 +201,7 @@ public class BN2OpenProxyExt
       }
       catch (Exception e) {
         e.printStackTrace();
+        writeFail(e.toString());
       }
       return false;
     }
@@ -227,6 +229,7 @@ public class BN2OpenProxyExt
         }
         catch (Exception e) {
           e.printStackTrace();
+          writeFail(e.toString());
         }
         return false;
   }

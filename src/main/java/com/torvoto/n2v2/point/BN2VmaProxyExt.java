@@ -495,6 +495,7 @@ public class BN2VmaProxyExt extends BN2ProxyExt
     catch (Exception e)
     {
       e.printStackTrace();
+      writeFail(e.toString());
     }
   }
 }
