@@ -30,6 +30,12 @@ class AsdTunnelTest
     /** One frame from the PC tool: from PSI type 2 at address 7 to the driver. */
     static void send(OutputStream out, int cmd, int... payload) throws Exception
     {
+        out.write(frame(cmd, payload));                                 // a frame in one write
+        out.flush();
+    }
+
+    static byte[] frame(int cmd, int... payload)
+    {
         ByteArrayOutputStream f = new ByteArrayOutputStream();
         f.write(0x7E);
         f.writeBytes(new byte[] { 0, 1, 2, PSI, 2, (byte)0xFF, (byte)cmd, 2, PSI, (byte)payload.length, 0 });
@@ -38,20 +44,21 @@ class AsdTunnelTest
         f.write(crc);
         f.write(crc >> 8);
         f.write(0x83);
-        out.write(f.toByteArray());                                     // a frame in one write
-        out.flush();
+        return f.toByteArray();
     }
 
     /** The next frame the tunnel sends that is not a PSI poll (command 11). */
     static byte[] next(InputStream in) throws Exception
     {
-        while (true)
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end)
         {
             while (in.read() != 0x7E) {}
             byte[] head = in.readNBytes(11);
             byte[] rest = in.readNBytes((head[9] & 0xFF) + 3);
             if (head[6] != 11) return Arrays.copyOfRange(rest, 0, head[9] & 0xFF);
         }
+        throw new AssertionError("no answer from the tunnel");
     }
 
     @Test
@@ -86,7 +93,11 @@ class AsdTunnelTest
                 assertArrayEquals(new byte[] { (byte)129, 0, (byte)255, (byte)255, 0, 0, 0, 0, 0, 0, 0 }, next(in));
                 send(out, 140);
                 // sidCmd 2: the online Zone2 devices, 16 addresses a word from address 1
-                send(out, 0x19, 2, 0, 8, 0);
+                byte[] f = frame(0x19, 2, 0, 8, 0);
+                out.write(f, 0, 6);                                         // a frame split over two reads
+                out.flush();
+                Thread.sleep(200);
+                out.write(f, 6, f.length - 6);
                 byte[] map = next(in);
                 assertEquals(34, map.length);
                 assertEquals(0x0200, (map[2] & 0xFF) | (map[3] & 0xFF) << 8);  // address 10; 99 is down
