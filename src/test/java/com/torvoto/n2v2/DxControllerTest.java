@@ -122,6 +122,25 @@ class DxControllerTest
     }
 
     @Test
+    void overridesOfTwoPointsQueuedTogetherAreBothCleared() throws Exception
+    {
+        try (N2Rig rig = new N2Rig(home, DX + " 1366=f:20 1367=b:1").start())
+        {
+            BDx9100 dx = rig.device("Dx", new BDx9100(), 5);
+            dx.setOverrideFlag(true);
+            BControlPoint ao1 = dx(rig, dx, "AO1", new BNumericWritable(), BN2PointType.analogOutput, 1);
+            BControlPoint ao2 = dx(rig, dx, "AO2", new BNumericWritable(), BN2PointType.analogOutput, 2);
+            rig.run("invoke Drivers/N2Network/Dx/points/AO1 override 33");
+            rig.run("invoke Drivers/N2Network/Dx/points/AO2 override 34");
+            await("written", () -> out(ao1).equals("33.0 {overridden}") && out(ao2).equals("34.0 {overridden}"));
+            rig.network.postWrite(() -> { try { Thread.sleep(500); } catch (InterruptedException e) {} });   // the write worker is busy
+            rig.run("invoke Drivers/N2Network/Dx/points/AO1 auto");
+            rig.run("invoke Drivers/N2Network/Dx/points/AO2 auto");
+            await("both cleared", () -> rig.bus.device(5).itemValue(1351) == 0 && rig.bus.device(5).itemValue(1367) == 0);
+        }
+    }
+
+    @Test
     void pointDiscoveryFromTheController() throws Exception
     {
         try (N2Rig rig = new N2Rig(home, DX, XT).start())
