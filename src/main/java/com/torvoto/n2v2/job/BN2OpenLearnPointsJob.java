@@ -141,7 +141,7 @@ public class BN2OpenLearnPointsJob extends BSimpleJob {
 
             // This works out to loop * 100 / 300, truncated; for example, loop 150 gives 50 and
             // loop 300 gives 100.
-            int k = (int) (((loop - 1 + 1) * 100.0) / 300);
+            int k = (int) ((loop * 100.0) / 300);
             progress(k);
         }
         while ((++loop <= 300) && (!done));
