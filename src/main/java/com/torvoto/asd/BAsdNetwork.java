@@ -463,7 +463,7 @@ public class BAsdNetwork extends BSerialNetwork {
 	
 	public BOrd doSubmitDiscoveryJob(BAsdLearnDeviceConfig cfg, Context cx)
 	{
-		return ((BAsdLearnDevicesJob) new BAsdLearnDevicesJob(this, cfg)).submit(cx);
+		return new BAsdLearnDevicesJob(this, cfg).submit(cx);
 	}
 
 	///////////////////////////////////////////////////////////////

@@ -84,7 +84,7 @@ public class BAsdDeviceManager extends BDeviceManager {
    }
 
    void updateLearnData() {
-      BAsdLearnDevicesJob learnJob = (BAsdLearnDevicesJob)(BAsdLearnDevicesJob)this.getLearn().getJob();
+      BAsdLearnDevicesJob learnJob = (BAsdLearnDevicesJob)this.getLearn().getJob();
       if (learnJob != null) {
          this.getLearn().updateRoots(learnJob.getLearnedDevices().getChildren(BAsdLearnDeviceEntry.class));
       }
@@ -113,7 +113,7 @@ public class BAsdDeviceManager extends BDeviceManager {
 
          for(int i = 0; i < selection.length; ++i) {
             if (selection[i].getType().is(BAsdDevice.TYPE)) {
-               devices = (BAsdDevice[])((BAsdDevice[])ArrayUtil.addOne(devices, (BAsdDevice)selection[i]));
+               devices = (BAsdDevice[])ArrayUtil.addOne(devices, (BAsdDevice)selection[i]);
             }
          }
 

@@ -151,7 +151,7 @@ public class BN2LearnDevicesJob
      return;
                    
     // Share of addresses done, e.g. range 1 to 10 at address 5 gives 50.
-    int percent=(int)((double)((double)(address-fromAddr+1))
+    int percent=(int)((double)(address-fromAddr+1)
                               *100.0
                               /(double)(toAddr-fromAddr+1));
     

@@ -135,7 +135,7 @@ public class DxOutputStream
             // encoding.
             float floatValue     = (float) doubleValue ;
 
-            int   nFloatAsBits   = Float.floatToIntBits((float) floatValue) ;   // Change the floating-point number into an integer representation
+            int   nFloatAsBits   = Float.floatToIntBits(floatValue) ;   // Change the floating-point number into an integer representation
 
             // Get the sign-bit from the floating-point number, shift it over
             // by 20 bits, then AND it to 2048.
@@ -221,7 +221,7 @@ public class DxOutputStream
          for (int i = 0 ; i < length ; i++ )
          {
             // For example, value 0x1A with length 2 gives "1A".
-            b[i] = (byte) convChar(((value >> (4 * (length - i - 1))) & 0xf)) ;
+            b[i] = convChar(((value >> (4 * (length - i - 1))) & 0xf)) ;
          }
 
          write(b) ;

@@ -107,7 +107,7 @@ public class N2InputStream
    public double readN2Float()
    {
       // The 8 digits are IEEE-754 single-precision bits, so "3F800000" gives 1.0.
-      return Float.intBitsToFloat((int) readN2Int(8)) ;
+      return Float.intBitsToFloat(readN2Int(8)) ;
    }
 
 
