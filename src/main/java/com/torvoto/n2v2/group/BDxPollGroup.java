@@ -99,11 +99,11 @@ public class BDxPollGroup extends BObject implements BIBasicPollable, N2MessageC
     {
      DxMessage req=null; 
                                 
-     if( table.getCommand()==128 )
+     if( table.getCommand()==DX_READ_ITEM )
       req=new DxReadItemRequest(devAddr,startAddr);
-     else if( table.getCommand()==132 )
+     else if( table.getCommand()==DX_READ_ITEM_EXT )
       req=new DxReadItemExtRequest(devAddr,startAddr);
-     else if( table.getCommand()==172 )
+     else if( table.getCommand()==DX_READ_BLOCK_EXT )
       req=new DxReadBlockExtRequest(devAddr,startAddr,table.getNoOfPoint());
         
      res=(DxResponse)controller.getN2Network().sendSync(req);

@@ -143,13 +143,13 @@ public class BDxProxyExt
       DxResponse rsp = null;
       DxMessage req = null;
       // command codes: read item, read item extended, read block extended
-      if(table.getCommand() == 128){
+      if(table.getCommand() == DX_READ_ITEM){
         req = new DxReadItemRequest(devAddr, table.getStartAddr());
       }
-      else if (table.getCommand() == 132) {
+      else if (table.getCommand() == DX_READ_ITEM_EXT) {
         req = new DxReadItemExtRequest(devAddr, table.getStartAddr());
       }
-      else if (table.getCommand() == 172) {
+      else if (table.getCommand() == DX_READ_BLOCK_EXT) {
         // A block read also carries the point count from the table.
         req =  new DxReadBlockExtRequest(devAddr, table.getStartAddr(), table.getNoOfPoint());
       }

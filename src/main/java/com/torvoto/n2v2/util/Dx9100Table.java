@@ -42,19 +42,19 @@ public class Dx9100Table extends DxTable
                 break;
             if(addr < 8)
             {
-                command = 172;
+                command = DX_READ_BLOCK_EXT;
                 // Point 3 gives 1216 + 32 + 7 = 1255. Point 10, on the line below, gives 1472 + 0
                 // + 45 + 1 = 1518.
                 startAddr = 1216 + addr * 16 + 7;
                 noOfPoint = 4;
                 break;
             }
-            command = 132;
+            command = DX_READ_ITEM_EXT;
             startAddr = 1472 + addr0 * 80 + 45 + addr1;
             break;
  
         case 2:
-            command = 132;
+            command = DX_READ_ITEM_EXT;
             if(addr > 71)
                 break;
             // One word holds the bits of eight points, so the whole group shares startAddr and
@@ -75,7 +75,7 @@ public class Dx9100Table extends DxTable
                 break;
             if(addr < 2)
             {
-                command = 172;
+                command = DX_READ_BLOCK_EXT;
                 startAddr = 1344 + addr * 16 + 6;
                 noOfPoint = 2;
                 stateAddr = 1344 + addr * 16 + 7;
@@ -85,7 +85,7 @@ public class Dx9100Table extends DxTable
             } else
             if(addr < 8)
             {
-                command = 172;
+                command = DX_READ_BLOCK_EXT;
                 startAddr = 2304 + (addr - 2) * 16 + 6;
                 noOfPoint = 2;
                 stateAddr = 2304 + (addr - 2) * 16 + 7;
@@ -95,7 +95,7 @@ public class Dx9100Table extends DxTable
             } else
             {
                 pollGroup = true;
-                command = 172;
+                command = DX_READ_BLOCK_EXT;
                 startAddr = 1472 + addr0 * 80 + 53;
                 noOfPoint = 17;
                 // The value offset steps by 2 per point in the 17-point read from 53, and override
@@ -115,7 +115,7 @@ public class Dx9100Table extends DxTable
                 break;
             if(addr < 2)
             {
-                command = 132;
+                command = DX_READ_ITEM_EXT;
                 startAddr = 1;
                 // + binds tighter than <<, so this is 1 << (addr + 6): 64 for point 1, 128 for
                 // point 2.
@@ -129,7 +129,7 @@ public class Dx9100Table extends DxTable
             if(addr < 8)
             {
                 pollGroup = true;
-                command = 172;
+                command = DX_READ_BLOCK_EXT;
                 startAddr = 1;
                 noOfPoint = 5;
                 offsetValue = 6;
@@ -146,7 +146,7 @@ public class Dx9100Table extends DxTable
                 break;
             }
             pollGroup = true;
-            command = 172;
+            command = DX_READ_BLOCK_EXT;
             startAddr = 1472 + addr0 * 80 + 69;
             noOfPoint = 2;
             offsetValue = 1;
@@ -161,7 +161,7 @@ public class Dx9100Table extends DxTable
         case 9:
             if(addr > 239)
                 break;
-            command = 132;
+            command = DX_READ_ITEM_EXT;
             // Type 9 packs 20 points per 96-word block, so addr2 is recomputed here. addr 45 is
             // block 2, slot 5: 64 + 192 + 26 + 5 = 287.
             addr2 = addr / 20;
@@ -173,7 +173,7 @@ public class Dx9100Table extends DxTable
         case 6:
             if(addr > 71)
                 break;
-            command = 132;
+            command = DX_READ_ITEM_EXT;
             if(addr < 8)
                 startAddr = 13 + addr;
             else
@@ -184,7 +184,7 @@ public class Dx9100Table extends DxTable
         case 5:
             if(addr > 7)
                 break;
-            command = 132;
+            command = DX_READ_ITEM_EXT;
             startAddr = 34 + addr;
             valueAddr = startAddr;
             break;
@@ -193,7 +193,7 @@ public class Dx9100Table extends DxTable
             if(addr > 31)
                 break;
             pollGroup = true;
-            command = 132;
+            command = DX_READ_ITEM_EXT;
             // Two words of sixteen points each. offsetValue is 0 for the first eight points of a
             // word and 1 for the next eight.
             if(addr < 16)
@@ -220,7 +220,7 @@ public class Dx9100Table extends DxTable
             if(addr > 63)
                 break;
             pollGroup = true;
-            command = 132;
+            command = DX_READ_ITEM_EXT;
             // 64 points across words 8, 9, 44 and 45, sixteen per word, with the same 0 or 1
             // offsetValue split as type 7.
             if(addr < 16)
@@ -263,7 +263,7 @@ public class Dx9100Table extends DxTable
             if(addr > 95)
                 break;
             pollGroup = true;
-            command = 172;
+            command = DX_READ_BLOCK_EXT;
             // Types 10 to 12 use 96-word blocks from 64, one block per eight points (addr2 = addr
             // / 8), up to 96 points. Point 11: startAddr 220, valueAddr 222, stateAddr 230.
             startAddr = 64 + addr2 * 96 + 60;
@@ -281,7 +281,7 @@ public class Dx9100Table extends DxTable
             if(addr > 95)
                 break;
             pollGroup = true;
-            command = 172;
+            command = DX_READ_BLOCK_EXT;
             startAddr = 64 + addr2 * 96 + 70;
             noOfPoint = 2;
             offsetValue = 1;
@@ -296,14 +296,14 @@ public class Dx9100Table extends DxTable
         case 12:
             if(addr > 95)
                 break;
-            command = 132;
+            command = DX_READ_ITEM_EXT;
             startAddr = 64 + addr2 * 96 + 73 + addr1;
             valueAddr = startAddr;
             break;
  
         case 13:
             // Type 13 has no range check; any address maps to 1200 + addr.
-            command = 132;
+            command = DX_READ_ITEM_EXT;
             startAddr = 1200 + addr;
             valueAddr = startAddr;
             break;

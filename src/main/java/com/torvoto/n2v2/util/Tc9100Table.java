@@ -33,7 +33,7 @@ public class Tc9100Table extends DxTable {
         offsetValue = 0;
         stateAddr = -1;
         noOfPoint = 0;
-        command = 0x80;
+        command = DX_READ_ITEM;
 
         switch (address.getPointType().getOrdinal()) {
             case 1:

@@ -26,7 +26,7 @@ public class Xt9100Table extends DxTable implements N2MessageConst
     int pntAddr = address.getAddress() - 1;
     // pollGroup and offsetValue are reset on each call, but startAddr and valueMask are not, so an
     // out-of-range address keeps the previous values.
-    command = 128;
+    command = DX_READ_ITEM;
     pollGroup = false;
     offsetValue = 0;
 
