@@ -1,5 +1,6 @@
 package com.torvoto.asd.job;
 
+import com.torvoto.asd.enums.BAsdDeviceType;
 import javax.baja.nre.annotations.NiagaraProperties;
 import javax.baja.nre.annotations.NiagaraProperty;
 import javax.baja.nre.annotations.NiagaraType;
@@ -112,25 +113,25 @@ public class BAsdLearnDeviceEntry
 		{
 		switch (devType)
 			{
-			case 8:
+			case BAsdDeviceType.ZONE_2:
 				return "MICROZONE II";
 			
-			case 9:
+			case BAsdDeviceType.FLOW_2:
 				return "MICROFLO II";
 			
-			case 10:
+			case BAsdDeviceType.LIM:
 				return "LIGHTING INTERFACE MODULE";
 			
-			case 11:
+			case BAsdDeviceType.PEM:
 				return "PACKAGED EQUIPMENT MODULE";
 			
-			case 12:
+			case BAsdDeviceType.MN_2K:
 				return "MN-ASDI MICRONET INTEGRATOR";
 			
-			case 13:
+			case BAsdDeviceType.MNFLOW:
 				return "MICRONET VAV";
 				
-			case 14:
+			case BAsdDeviceType.MNHPFC:
 				return "MICRONET HEAT PUMP / FAN COIL";
 				
 			default:

@@ -131,31 +131,31 @@ public class BAsdLearnDevicesJob extends BSimpleJob
 	        // FLOW2
 	        if (cfg.getFlow2())
 	        	{
-	        	seekingDevice(9, starting, ending);
+	        	seekingDevice(BAsdDeviceType.FLOW_2, starting, ending);
 	        	}
 	
 	        // LIM
 	        if (cfg.getLim())
 	        	{
-	        	seekingDevice(10, starting,ending);
+	        	seekingDevice(BAsdDeviceType.LIM, starting,ending);
 	        	}
 	        
 	        // PEM
 	        if (cfg.getPem())
 	        	{
-	        	seekingDevice(11, starting,ending);
+	        	seekingDevice(BAsdDeviceType.PEM, starting,ending);
 	        	}
 	        
 	        // MN-ASDI
 	        if (cfg.getMn2k())
 	        	{
-	        	seekingDevice(12, starting,ending);
+	        	seekingDevice(BAsdDeviceType.MN_2K, starting,ending);
 	        	}
 	
 	        // ZONE2
 	        if (cfg.getZone2())
 	        	{
-	        	seekingDevice(8, starting,ending);
+	        	seekingDevice(BAsdDeviceType.ZONE_2, starting,ending);
 	        	}
 	        
 	        int newBaud = 3;
@@ -180,7 +180,7 @@ public class BAsdLearnDevicesJob extends BSimpleJob
 		int i;
 		// Type 12 is found in two stages. First a probe at each multiple of 32 from 32 to 224,
 		// then a scan of the addresses below each group that answered.
-		if(devType == 12)
+		if(devType == BAsdDeviceType.MN_2K)
 			{
 			int count = 0;
 			

@@ -1,5 +1,6 @@
 package com.torvoto.asd.messages;
 
+import com.torvoto.asd.enums.BAsdDeviceType;
 import com.torvoto.asd.block.BAsdBlockProxyExt;
 import com.torvoto.asd.override.BAsdBooleanCmdOverride;
 import com.torvoto.asd.override.BAsdNumericCmdOverride;
@@ -203,41 +204,41 @@ public class AsdBlockMessage extends AsdMessage
 				// because that value fills two slots.
 				for ( int i = 0; i < ( dataLength - 6 ); i++ )
 				{
-					if ( ( destType == 8 ) && ( proxyExt.getBlockAddress() == 0 ) && ( i == 1 ) )
+					if ( ( destType == BAsdDeviceType.ZONE_2 ) && ( proxyExt.getBlockAddress() == 0 ) && ( i == 1 ) )
 						out.write( proxyExt.getSampleValue() );
-					else if ( ( destType == 8 ) && ( proxyExt.getBlockAddress() == 0 ) && ( i == 10 ) )
+					else if ( ( destType == BAsdDeviceType.ZONE_2 ) && ( proxyExt.getBlockAddress() == 0 ) && ( i == 10 ) )
 					{
 						// Special case for NetAl because it uses ASD int as sample time value
 						out.writeAsdInt( proxyExt.getSampleTime() );
 						i++;
 					}
-					else if ( ( destType == 8 ) && ( proxyExt.getBlockAddress() == 10 ) && ( i == 3 ) )
+					else if ( ( destType == BAsdDeviceType.ZONE_2 ) && ( proxyExt.getBlockAddress() == 10 ) && ( i == 3 ) )
 						out.write( proxyExt.getSampleValue() );
-					else if ( ( destType == 8 ) && ( proxyExt.getBlockAddress() == 10 ) && ( i == 12 ) )
+					else if ( ( destType == BAsdDeviceType.ZONE_2 ) && ( proxyExt.getBlockAddress() == 10 ) && ( i == 12 ) )
 					{
 						// Special case for NetAl because it uses ASD int as sample time value
 						out.writeAsdInt( proxyExt.getSampleTime() );
 						i++;
 					}
-					else if ( ( destType == 11 ) && ( proxyExt.getBlockAddress() == 0 ) && ( i == 2 ) )
+					else if ( ( destType == BAsdDeviceType.PEM ) && ( proxyExt.getBlockAddress() == 0 ) && ( i == 2 ) )
 						out.write( proxyExt.getSampleValue() );
-					else if ( ( destType == 11 ) && ( proxyExt.getBlockAddress() == 0 ) && ( i == 4 ) )
+					else if ( ( destType == BAsdDeviceType.PEM ) && ( proxyExt.getBlockAddress() == 0 ) && ( i == 4 ) )
 					{
 						// Special case for BACnet PEM because it uses ASD int as sample time value
 						out.writeAsdInt( proxyExt.getSampleTime() );
 						i++;
 					}
-					else if ( ( destType == 11 ) && ( ( proxyExt.getBlockAddress() == 1 ) || ( proxyExt.getBlockAddress() == 2 ) ) && ( i == 4 ) )
+					else if ( ( destType == BAsdDeviceType.PEM ) && ( ( proxyExt.getBlockAddress() == 1 ) || ( proxyExt.getBlockAddress() == 2 ) ) && ( i == 4 ) )
 						out.write( proxyExt.getSampleValue() );
-					else if ( ( destType == 11 ) && ( ( proxyExt.getBlockAddress() == 1 ) || ( proxyExt.getBlockAddress() == 2 ) ) && ( i == 6 ) )
+					else if ( ( destType == BAsdDeviceType.PEM ) && ( ( proxyExt.getBlockAddress() == 1 ) || ( proxyExt.getBlockAddress() == 2 ) ) && ( i == 6 ) )
 					{
 						// Special case for BACnet PEM because it uses ASD int as sample time value
 						out.writeAsdInt( proxyExt.getSampleTime() );
 						i++;
 					}
-					else if ( ( destType == 11 ) && ( proxyExt.getBlockAddress() == 3 ) && ( i == 3 ) )
+					else if ( ( destType == BAsdDeviceType.PEM ) && ( proxyExt.getBlockAddress() == 3 ) && ( i == 3 ) )
 						out.write( proxyExt.getSampleValue() );
-					else if ( ( destType == 11 ) && ( proxyExt.getBlockAddress() == 3 ) && ( i == 4 ) )
+					else if ( ( destType == BAsdDeviceType.PEM ) && ( proxyExt.getBlockAddress() == 3 ) && ( i == 4 ) )
 					{
 						// Special case for BACnet PEM because it uses ASD int as sample time value
 						out.writeAsdInt( proxyExt.getSampleTime() );

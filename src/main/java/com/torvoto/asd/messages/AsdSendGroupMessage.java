@@ -1,5 +1,6 @@
 package com.torvoto.asd.messages;
 
+import com.torvoto.asd.enums.BAsdGroupDeviceType;
 import com.torvoto.asd.group.BSendGroup;
 import com.tridium.basicdriver.message.Message;
 import com.tridium.basicdriver.message.ReceivedMessage;
@@ -16,7 +17,7 @@ public class AsdSendGroupMessage extends AsdMessage
       
       destType = sendGroup.getSendGroupDeviceType().getOrdinal();
       // Type 9 takes command 47 with a 4-byte payload: two single bytes and one 2-byte value.
-      if (destType == 9)
+      if (destType == BAsdGroupDeviceType.FLOW_2)
         {
           cmd = 47;
           dataLn = 4;
@@ -42,7 +43,7 @@ public class AsdSendGroupMessage extends AsdMessage
 
   protected void writeData(AsdOutputStream out)
     {
-      if (destType == 9)
+      if (destType == BAsdGroupDeviceType.FLOW_2)
         {
           out.write(0);
           out.write(2);

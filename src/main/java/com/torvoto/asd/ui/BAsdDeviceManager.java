@@ -1,5 +1,6 @@
 package com.torvoto.asd.ui;
 
+import com.torvoto.asd.enums.BAsdDeviceType;
 import com.torvoto.asd.BAsdDevice;
 import com.torvoto.asd.BAsdDeviceFolder;
 import com.torvoto.asd.BAsdGroup;
@@ -278,19 +279,19 @@ public class BAsdDeviceManager extends BDeviceManager {
          // Codes 8 to 14 each map to one concrete device type. Any other code falls back to the
          // network's default device type.
          switch (learnEntry.getDevType()) {
-            case 8:
+            case BAsdDeviceType.ZONE_2:
                return MgrTypeInfo.makeArray(BZone2.TYPE);
-            case 9:
+            case BAsdDeviceType.FLOW_2:
                return MgrTypeInfo.makeArray(BFlow2.TYPE);
-            case 10:
+            case BAsdDeviceType.LIM:
                return MgrTypeInfo.makeArray(BLim.TYPE);
-            case 11:
+            case BAsdDeviceType.PEM:
                return MgrTypeInfo.makeArray(BPem.TYPE);
-            case 12:
+            case BAsdDeviceType.MN_2K:
                return MgrTypeInfo.makeArray(BMn2k.TYPE);
-            case 13:
+            case BAsdDeviceType.MNFLOW:
                return MgrTypeInfo.makeArray(BMnFlow.TYPE);
-            case 14:
+            case BAsdDeviceType.MNHPFC:
                return MgrTypeInfo.makeArray(BMnHpfc.TYPE);
             default:
                return MgrTypeInfo.makeArray(BAsdDeviceManager.this.getNetwork().getDeviceType());

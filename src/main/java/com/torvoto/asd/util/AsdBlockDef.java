@@ -1,5 +1,6 @@
 package com.torvoto.asd.util;
 
+import com.torvoto.asd.enums.BAsdDeviceType;
 import java.util.Vector;
 
 /**
@@ -167,11 +168,11 @@ public class AsdBlockDef {
         int btype = 0;
         AsdBlockEntry b[];
 
-        if ( devCode == 8 )
+        if ( devCode == BAsdDeviceType.ZONE_2 )
             b = ZONE2;
-        else if ( devCode == 10 )
+        else if ( devCode == BAsdDeviceType.LIM )
             b = LIM;
-        else if ( devCode == 11 )
+        else if ( devCode == BAsdDeviceType.PEM )
             b = PEM_BLOCK;
         else
             return 0;
@@ -196,11 +197,11 @@ public class AsdBlockDef {
         int offset = 0;
         AsdBlockEntry b[];
 
-        if ( devCode == 8 )
+        if ( devCode == BAsdDeviceType.ZONE_2 )
             b = ZONE2;
-        else if ( devCode == 10 )
+        else if ( devCode == BAsdDeviceType.LIM )
             b = LIM;
-        else if ( devCode == 11 )
+        else if ( devCode == BAsdDeviceType.PEM )
             b = PEM_BLOCK;
         else
             return offset;
@@ -221,11 +222,11 @@ public class AsdBlockDef {
      * array.
      */
     public AsdBlockEntry[] getBlocks(int devCode) {
-        if ( devCode == 8 )
+        if ( devCode == BAsdDeviceType.ZONE_2 )
             return ZONE2;
-        else if ( devCode == 10 )
+        else if ( devCode == BAsdDeviceType.LIM )
             return LIM;
-        else if ( devCode == 11 )
+        else if ( devCode == BAsdDeviceType.PEM )
               return PEM_BLOCK;
         else
             return null;
