@@ -79,13 +79,13 @@ public static final Type TYPE = Sys.loadType(BAsdGroup.class);
 	  // up.
 	  sendGroups = (BSendGroup[])getChildren(BSendGroup.class);
 	  
-      // One failing sendMessage stops the rest of the groups, and its exception is swallowed.
-      try{
+      // A failing sendMessage marks the group failed with its text; the rest of the groups are
+      // still sent.
 		  if( sendGroups != null) {
 			  for(int i=0; i<sendGroups.length; i++)
-			     sendGroups[i].sendMessage();
+			     try{ sendGroups[i].sendMessage(); }
+			     catch (Exception e){ pingFail(e.toString()); }
 		  }
-	  }catch (Exception e){}
 	  
   }
 
